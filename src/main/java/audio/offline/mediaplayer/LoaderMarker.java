@@ -1,0 +1,11 @@
+package audio.offline.mediaplayer;
+
+/**
+ * Has no fields; an instance carries nothing beyond its type.
+ */
+public class LoaderMarker {
+
+    public LoaderMarker() {
+
+    }
+}

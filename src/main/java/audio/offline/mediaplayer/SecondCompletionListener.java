@@ -1,0 +1,20 @@
+package audio.offline.mediaplayer;
+
+import android.media.MediaPlayer;
+
+/**
+ * When a track ends, playback moves on through player.playNext.
+ */
+class SecondCompletionListener  implements MediaPlayer.OnCompletionListener {
+
+    final AudioPlayer player;
+
+    SecondCompletionListener(AudioPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        player.playNext();
+    }
+}

@@ -1,0 +1,10 @@
+package audio.offline.mediaplayer;
+
+/**
+ * Has no fields; an instance carries nothing beyond its type.
+ */
+public class ServiceMarker {
+
+    public ServiceMarker() {
+    }
+}

@@ -1,0 +1,24 @@
+package audio.offline.mediaplayer;
+
+import android.os.Handler;
+import android.view.View;
+
+class ToggleClickListener implements View.OnClickListener {
+    final SurahPlayer player;
+
+    ToggleClickListener(SurahPlayer surahPlayer) {
+        this.player = surahPlayer;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        new Handler().post(new ColorFlashRunnable(this));
+        this.player.startPlaybackService();
+        SurahPlayer surahPlayer = this.player;
+        // The flag is flipped locally after the service is started, not read back from the
+        // service.
+        surahPlayer.isPlaying = !surahPlayer.isPlaying;
+        // Redraws the current surah's row, whose position is its number minus one.
+        this.player.activity.adapter.notifyItemChanged(Integer.parseInt(this.player.surahNumber) - 1);
+    }
+}

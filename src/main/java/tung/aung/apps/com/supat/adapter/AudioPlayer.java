@@ -1,0 +1,97 @@
+package tung.aung.apps.com.supat.adapter;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.support.v7.widget.RecyclerView;
+
+import tung.aung.apps.com.supat.activity.BaseMenuActivity;
+
+public final class AudioPlayer {
+
+    static boolean playing;
+    static long currentAyah;
+
+    private static MediaPlayer player;
+
+    /**
+     * Pads both parts to three digits. E.g. surah "2", ayah "55" gives "002055.mp3". Values of
+     * three or more digits pass through unchanged.
+     */
+    private static synchronized String buildAudioUrl(String swera, String ayah) {
+
+        switch (swera.length()) {
+            case 1:
+                swera = "00" + swera;
+                break;
+            case 2:
+                swera = "0" + swera;
+                break;
+        }
+
+        switch (ayah.length()) {
+            case 1:
+                ayah = "00" + ayah;
+                break;
+            case 2:
+                ayah = "0" + ayah;
+                break;
+        }
+
+        return "http://mirrors.quranicaudio.com/everyayah/Ghamadi_40kbps/" + swera + ayah + ".mp3";
+    }
+
+
+    public static void stop() {
+
+        // Can be called when nothing is playing. It resets state and releases any existing player.
+        try {
+
+            playing = false;
+            currentAyah = -1;
+            if (player != null) {
+                player.stop();
+                player.release();
+
+                player = null;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static void play(final BaseMenuActivity activity, final RecyclerView.Adapter adapter, long ayahNum, String surahNum) {
+
+        try {
+
+            playing = true;
+            currentAyah = ayahNum;
+            // Each call builds a new player and stores it in the single static field.
+            player = new MediaPlayer();
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setDataSource(buildAudioUrl(surahNum, String.valueOf(ayahNum)));
+
+            // Preparation is asynchronous; playback starts in AudioPreparedListener.
+            player.prepareAsync();
+            player.setOnPreparedListener(new AudioPreparedListener(adapter));
+            player.setOnCompletionListener(new AudioCompletionListener(adapter, activity));
+
+        } catch (Exception e) {
+            // On any setup failure the state is reset as in stop(), and the UI is refreshed and
+            // the stop control hidden.
+            playing = false;
+            currentAyah = -1;
+            adapter.notifyDataSetChanged();
+            activity.setStopVisible(false);
+        }
+    }
+
+    public static boolean isPlaying() {
+        return playing;
+    }
+
+    public static boolean isPlayingAyah(long ayahNum) {
+        // Only one ayah is tracked at a time; -1 means none.
+        return ayahNum == currentAyah;
+    }
+
+
+}

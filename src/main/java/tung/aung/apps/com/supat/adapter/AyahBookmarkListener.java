@@ -1,0 +1,47 @@
+package tung.aung.apps.com.supat.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import tung.aung.apps.com.supat.model.Surah;
+import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
+
+/**
+ * Star button on AyahAdapter rows. The bookmark state lives in the ayah's hasBismillah flag, which
+ * onBindViewHolder reads to choose the star icon.
+ */
+class AyahBookmarkListener implements View.OnClickListener {
+    final Surah ayah;
+    final AyahAdapter.AyahViewHolder holder;
+    final AyahAdapter context;
+
+    AyahBookmarkListener(AyahAdapter context, Surah ayah, AyahAdapter.AyahViewHolder holder) {
+        this.context = context;
+        this.ayah = ayah;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Read before toggling, so the toast reports the action just taken rather than the new
+        // state.
+        boolean bookmarkExists = ayah.hasBismillah();
+        String bookmarkStatus;
+        if (bookmarkExists) {
+            holder.starButton.setImageResource(R.drawable.bookmarks);
+            ayah.setHasBismillah(false);
+            bookmarkStatus="BOOKMARK_NO";
+        } else {
+            holder.starButton.setImageResource(R.drawable.bookmarks_on);
+            ayah.setHasBismillah(true);
+            bookmarkStatus="BOOKMARK_YES";
+        }
+        // Persisted under the surah id and the ayah's start offset, both as strings, with status
+        // BOOKMARK_YES or BOOKMARK_NO.
+        context.bookmarkStore.updateBookmark(String.valueOf(context.surahId),String.valueOf(ayah.getStartOffset()), bookmarkStatus);
+
+        Activity activity = AyahAdapter.activity;
+        Utils.showToast(activity, activity.getString(bookmarkExists ? R.string.bookmark_removed : R.string.bookmark_added), Toast.LENGTH_SHORT);
+    }
+}

@@ -1,0 +1,58 @@
+package tung.aung.apps.com.supat.adapter;
+
+import android.widget.Filter;
+
+import java.util.ArrayList;
+
+import tung.aung.apps.com.supat.model.Surah;
+
+/**
+ * Search filter for AyahAdapter2. It keeps verses whose Arabic name or English text contains the
+ * query, ignoring case.
+ */
+class AyahListFilter extends Filter {
+    final AyahAdapter2 page;
+
+    AyahListFilter(AyahAdapter2 page) {
+        this.page = page;
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint) {
+        ArrayList<Surah> filteredList = new ArrayList<>();
+        FilterResults results;
+
+        // Stored first, even when empty, so highlighting is cleared for an empty query.
+        page.searchQuery = constraint;
+
+        // An empty query restores filteredVerses, the full list, without scanning it.
+        if (constraint.length() == 0) {
+            results = new FilterResults();
+            results.values = page.filteredVerses;
+            results.count = page.filteredVerses.size();
+            return results;
+        }
+
+        String searchQuery = constraint.toString().toLowerCase();
+
+        for (Surah item : page.filteredVerses) {
+            if (item.getName().toLowerCase().contains(searchQuery) || item.getEnglishName().toLowerCase().contains(searchQuery)) {
+                filteredList.add(item);
+            }
+        }
+
+        results = new FilterResults();
+        results.values = filteredList;
+        results.count = filteredList.size();
+        return results;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+        // Replaced even with zero matches, so a query with no hits shows an empty list.
+        page.verses = (ArrayList<Surah>) results.values;
+        page.notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,56 @@
+package tung.aung.apps.com.supat.adapter;
+
+import android.view.View;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import tung.aung.apps.com.supat.model.Surah;
+import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
+
+/**
+ * Toggles audio for one verse of the adapter's surah.
+ */
+class AyahPlayListener2 implements View.OnClickListener {
+    final AyahAdapter2 adapter;
+    final Surah verse;
+
+    AyahPlayListener2(AyahAdapter2 adapter, Surah surah) {
+        this.adapter = adapter;
+        this.verse = surah;
+    }
+
+    /**
+     * The lock is this listener instance, which is new on every bind, so it only serialises clicks
+     * on the same listener.
+     */
+    @Override
+    public synchronized void onClick(View v) {
+        // Tapping the verse that is already current stops it; tapping any other verse replaces the
+        // current playback.
+        if (AudioPlayer.isPlayingAyah(this.verse.getStartOffset().longValue())) {
+            AudioPlayer.stop();
+            this.adapter.notifyDataSetChanged();
+            AyahAdapter2.activity.setStopVisible(false);
+        } else {
+            // The surah id as a decimal string, for example 2 becomes "2", names the audio to
+            // play.
+            String surahNumber = String.valueOf(this.adapter.surahId);
+            if (Utils.isNetworkAvailable(AyahAdapter2.activity)) {
+                // Stop comes first so only one verse plays. The full rebind clears the spinner and
+                // highlight from the previously playing row.
+                AudioPlayer.stop();
+                AyahAdapter2.activity.setStopVisible(true);
+                this.adapter.notifyDataSetChanged();
+                AudioPlayer.play(AyahAdapter2.activity, this.adapter, this.verse.getStartOffset().longValue(), surahNumber);
+                return;
+            }
+            // When offline nothing is stopped, so audio that is already playing keeps going while
+            // the dialog is shown.
+            SweetAlertDialog builder = new SweetAlertDialog(AyahAdapter2.activity, 1);
+            builder.setTitleText(AyahAdapter2.activity.getResources().getString(R.string.offline));
+            builder.setContentText(AyahAdapter2.activity.getResources().getString(R.string.internet_not_available_msg));
+            builder.setCancelable(true);
+            builder.show();
+        }
+    }
+}

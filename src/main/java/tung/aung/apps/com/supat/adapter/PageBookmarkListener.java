@@ -1,0 +1,49 @@
+package tung.aung.apps.com.supat.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import tung.aung.apps.com.supat.model.Surah;
+import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
+
+/**
+ * Star button on AyahAdapter2 rows. It toggles the bookmark held in the ayah's hasBismillah flag
+ * and the icon, persists the change and shows a toast.
+ */
+class PageBookmarkListener implements View.OnClickListener {
+    final Surah ayah;
+    final AyahAdapter2.AyahViewHolder holder;
+    final AyahAdapter2 page;
+
+    PageBookmarkListener(AyahAdapter2 page, Surah ayah, AyahAdapter2.AyahViewHolder holder) {
+        this.page = page;
+        this.ayah = ayah;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Read before toggling, so the toast reports the action taken rather than the new state.
+        boolean bookmarkExists = ayah.hasBismillah();
+        String bookmarkStatus;
+        if (bookmarkExists) {
+
+            holder.starButton.setImageResource(R.drawable.bookmarks);
+            ayah.setHasBismillah(false);
+            bookmarkStatus="BOOKMARK_NO";
+        } else {
+            holder.starButton.setImageResource(R.drawable.bookmarks_on);
+            ayah.setHasBismillah(true);
+
+            bookmarkStatus="BOOKMARK_YES";
+        }
+
+        // Persisted under the surah id and the ayah's start offset, both as strings, with status
+        // BOOKMARK_YES or BOOKMARK_NO.
+        page.dataStore.updateBookmark(String.valueOf(page.surahId),String.valueOf(ayah.getStartOffset()), bookmarkStatus);
+
+        Activity activity = AyahAdapter2.activity;
+        Utils.showToast(activity, activity.getString(bookmarkExists ? R.string.bookmark_removed : R.string.bookmark_added), Toast.LENGTH_SHORT);
+    }
+}
