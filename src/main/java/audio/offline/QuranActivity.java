@@ -201,7 +201,7 @@ public class QuranActivity extends AppCompatActivity
             reciterList.setLayoutManager(linearLayoutManager);
             reciterList.setItemAnimator(new DefaultItemAnimator());
             reciterList.setAdapter(adapter);
-            scrollToPosition2(Integer.parseInt(AppPreferences.getLastSurahNumber()));
+            scrollToPosition2(Integer.parseInt(AppPreferences.getLastSurahNumber()) - 1);
         }
         // Starts from the last saved surah. Without any saved state this is number "1" and an
         // empty name.
@@ -288,7 +288,7 @@ public class QuranActivity extends AppCompatActivity
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         // Focus is given only once the view has stopped moving.
-                        searchView.setSearchFocusedInternal(true);
+                        searchView.setSearchFocused(true);
                     }
 
                     @Override
@@ -362,7 +362,7 @@ public class QuranActivity extends AppCompatActivity
             public void onFocus() {
                 InputMethodManager imm = (InputMethodManager)
                         getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInputFromInputMethod(searchView.l.getWindowToken(), 0);
+                imm.showSoftInputFromInputMethod(searchView.getWindowToken(), 0);
                 //show all suggestions
                 searchView.swapSuggestions(SearchHelper.getAllSuggestions(QuranActivity.this, 3));
             }
@@ -409,9 +409,9 @@ public class QuranActivity extends AppCompatActivity
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    searchView.setSearchFocusedInternal_NEW(false);
-                    searchView.d.setAlpha(0);
-                    searchView.l.setText("");
+                    searchView.clearSearchFocus();
+                    searchView.getBackground().setAlpha(0);
+                    searchView.clearQuery();
                 }
             });
             // The listener is attached after startAnimation but before the first frame is drawn,

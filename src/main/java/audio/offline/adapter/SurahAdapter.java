@@ -57,6 +57,15 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.ViewHolder> 
     public void refresh() {
     }
 
+    /**
+     * Drops what the adapter caches for its rows while the screen is away: the highlighted position
+     * and the typeface. Binding and creating rows find both again.
+     */
+    public void reset() {
+        selectedPosition = 0;
+        customTypeFace = null;
+    }
+
     @Override
     public synchronized void onBindViewHolder(ViewHolder viewHolder, int position) {
         Surah surah = surahs.get(position);
@@ -123,7 +132,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
             this.nameText = (TextView) itemView.findViewById(R.id.surah_name);
-            this.durationText = (TextView) itemView.findViewById(android.support.v4.R.id.time);
+            this.durationText = (TextView) itemView.findViewById(R.id.time);
             this.arabicNameText = (TextView) itemView.findViewById(R.id.surah_name_arabic);
             this.referenceText = (TextView) itemView.findViewById(R.id.txtReference);
             this.container = itemView.findViewById(R.id.eelativeLayout);

@@ -52,7 +52,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 
 	public AudioPlayer(ForegroundService service){
 		this.service=service;
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().register(this);
 		new AppPreferences(service);
 		mediaPlayer=new MediaPlayer();
 		mediaPlayer.setOnCompletionListener(new CompletionListener(this));
@@ -69,7 +69,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 			scheduler = null;
 			progressTask = null;
 			// Posted only when asked, carrying the duration and 0.
-			if(report) EventBus.getDefault().b(new ProgressEvent(mediaPlayer.getDuration(),0,currentId));
+			if(report) EventBus.getDefault().postSticky(new ProgressEvent(mediaPlayer.getDuration(),0,currentId));
 		} catch (Exception e){ e.printStackTrace(); }
 	}
 
@@ -91,7 +91,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 				// 114 is the last surah, so the sequence ends here instead of wrapping round.
 				if(chapId==114){
 					stopTimer(true);
-					EventBus.getDefault().a(new PlaybackStatusEvent(PlayerState.COMPLETED,currentId));
+					EventBus.getDefault().post(new PlaybackStatusEvent(PlayerState.COMPLETED,currentId));
 				} else {
 					currentId=String.valueOf(chapId+1);
 					recreatePlayer();
@@ -100,7 +100,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 					// surah. From id 5, index 5 is the sixth entry, matching the new id 6.
 					String title=playlist.get(chapId).getName();
 					service.startPlayback(currentId,title);
-					EventBus.getDefault().a(new SurahSelectEvent(currentId));
+					EventBus.getDefault().post(new SurahSelectEvent(currentId));
 				}
 		}} catch (Exception e) { }
 	}
@@ -156,7 +156,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 			// prepare is synchronous, so getDuration is valid on the next line.
 			mediaPlayer.prepare();
 			long duration=mediaPlayer.getDuration();
-			EventBus.getDefault().b(new DurationEvent(duration));
+			EventBus.getDefault().postSticky(new DurationEvent(duration));
 			reportDuration();
 		} catch (Exception e) { e.printStackTrace(); }
 	}
@@ -164,7 +164,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 		if(mediaPlayer==null){ return; }
 		try{
 			int duration=mediaPlayer.getDuration();
-			EventBus.getDefault().b(new ProgressMaxEvent(duration,currentId));
+			EventBus.getDefault().postSticky(new ProgressMaxEvent(duration,currentId));
 		} catch (Exception e) { }
 	}
 	public void playById(String id) {
@@ -176,7 +176,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 		path+=".mp3";
 		loadAsset(path);
 		// This only loads the asset; playback starts when play() is called.
-		EventBus.getDefault().a(new PlaybackStatusEvent(PlayerState.NEXT,id));
+		EventBus.getDefault().post(new PlaybackStatusEvent(PlayerState.NEXT,id));
 	}
 	public void setCurrentId(String id){
 		currentId=id;
@@ -193,7 +193,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 		try {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
-				EventBus.getDefault().a(new PlaybackStatusEvent(PlayerState.PAUSED,currentId));
+				EventBus.getDefault().post(new PlaybackStatusEvent(PlayerState.PAUSED,currentId));
 				state = AudioPlayer.PlayerState.PAUSED;
 			}
 		} catch (Exception e) {
@@ -208,7 +208,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 			if (!mediaPlayer.isPlaying()) {
 				mediaPlayer.start();
 				startProgress();
-				EventBus.getDefault().a(new PlaybackStatusEvent(PlayerState.PLAYING,currentId));
+				EventBus.getDefault().post(new PlaybackStatusEvent(PlayerState.PLAYING,currentId));
 				state = AudioPlayer.PlayerState.PLAYING;
 		}} catch (Exception e) { }
 	}
@@ -221,7 +221,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 		if (playlist==null) playlist=new SurahLoader(service).loadInBackground();
 		String title=playlist.get(chapId-1).getName();
 		service.startPlayback(currentId,title);
-		EventBus.getDefault().a(new SurahSelectEvent(currentId));
+		EventBus.getDefault().post(new SurahSelectEvent(currentId));
 	}
 	public void stop() {
 		if(mediaPlayer==null) return;
@@ -232,8 +232,8 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 		// After this the player is null, so play, pause and restart return early until a new asset
 		// is loaded.
 		abandonFocus();
-		EventBus.getDefault().a(new PlaybackStatusEvent(PlayerState.COMPLETED,currentId));
-		EventBus.getDefault().d(this);
+		EventBus.getDefault().post(new PlaybackStatusEvent(PlayerState.COMPLETED,currentId));
+		EventBus.getDefault().unregister(this);
 	}
 	public void restart() {
 		if(mediaPlayer==null) return;
@@ -243,7 +243,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 		// loadAsset releases the reset player and builds a new one from assetPath.
 		loadAsset(assetPath);
 		stopTimer(true);
-		EventBus.getDefault().a(new PlaybackStatusEvent(PlayerState.INITIALIZED,currentId));
+		EventBus.getDefault().post(new PlaybackStatusEvent(PlayerState.INITIALIZED,currentId));
 		state = AudioPlayer.PlayerState.INITIALIZED;
 	}
 	public void releasePlayer() {
@@ -336,7 +336,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 		try{
 			mediaPlayer.isPlaying();
 		} catch (Exception e) { e.printStackTrace(); }
-		EventBus.getDefault().a(new PlayStateEvent(2,currentId));
+		EventBus.getDefault().post(new PlayStateEvent(2,currentId));
 	}
 
 }

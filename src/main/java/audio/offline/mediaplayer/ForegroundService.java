@@ -126,7 +126,7 @@ public class ForegroundService extends Service {
         try {
             AudioPlayer audioPlayer = this.player;
             if (audioPlayer == null || !audioPlayer.isPlaying()) {
-                EventBus.getDefault().b(new PlayStateEvent(0, this.surahNumber));
+                EventBus.getDefault().postSticky(new PlayStateEvent(0, this.surahNumber));
                 stopForeground(true);
                 stopSelf();
             }
@@ -143,7 +143,7 @@ public class ForegroundService extends Service {
 
     @Override // android.app.Service, android.content.ComponentCallbacks
     public void onCreate() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
         this.player = new AudioPlayer(this);
         this.smallView = new RemoteViews(getPackageName(), (int) R.layout.notif_small);
         this.expandedView = new RemoteViews(getPackageName(), (int) R.layout.notif_expanded);
@@ -162,7 +162,7 @@ public class ForegroundService extends Service {
     @Override // android.app.Service, android.content.ComponentCallbacks
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         this.player.stop();
     }
 
@@ -285,18 +285,18 @@ public class ForegroundService extends Service {
                             showForegroundNotification(true);
                             // The asset name is the padded surah number under mp3/.
                             this.player.loadAsset("mp3/" + PlayerUtils.padLeadingZeros(this.surahNumber) + ".mp3");
-                            EventBus.getDefault().a(new PlaybackStartedEvent());
-                            EventBus.getDefault().b(new PlayStateEvent(2, this.surahNumber));
+                            EventBus.getDefault().post(new PlaybackStartedEvent());
+                            EventBus.getDefault().postSticky(new PlayStateEvent(2, this.surahNumber));
                             break;
                         case PAUSED:
                             this.player.play();
                             showForegroundNotification(true);
-                            EventBus.getDefault().b(new PlayStateEvent(2, this.surahNumber));
+                            EventBus.getDefault().postSticky(new PlayStateEvent(2, this.surahNumber));
                             break;
                         case PLAYING:
                             this.player.pause();
                             showForegroundNotification(false);
-                            EventBus.getDefault().b(new PlayStateEvent(1, this.surahNumber));
+                            EventBus.getDefault().postSticky(new PlayStateEvent(1, this.surahNumber));
                             break;
                         default:
                             break;
@@ -325,7 +325,7 @@ public class ForegroundService extends Service {
                     break;
                 case 4:
                     // Exit works in any player state.
-                    EventBus.getDefault().b(new PlayStateEvent(0, this.surahNumber));
+                    EventBus.getDefault().postSticky(new PlayStateEvent(0, this.surahNumber));
                     stopForeground(true);
                     stopSelf();
                     break;

@@ -19,7 +19,7 @@ class ProgressPoller implements Runnable {
             if (player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
                 int current = player.mediaPlayer.getCurrentPosition();
                 // getDuration's int is widened to the event's long duration.
-                EventBus.getDefault().b(new ProgressEvent(player.mediaPlayer.getDuration(), current, player.currentId));
+                EventBus.getDefault().postSticky(new ProgressEvent(player.mediaPlayer.getDuration(), current, player.currentId));
             }
         } catch (Exception ignored) {
         }

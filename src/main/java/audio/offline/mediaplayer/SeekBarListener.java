@@ -31,6 +31,6 @@ class SeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener 
         this.player.isSeeking = false;
         // Sends the last user-dragged value once, on release; progress keeps that value across
         // drags and starts at 0.
-        EventBus.getDefault().a(new ValueHolder(this.progress));
+        EventBus.getDefault().post(new ValueHolder(this.progress));
     }
 }

@@ -28,8 +28,8 @@ class StartPlaybackTask implements Runnable {
         service.player.playById(service.surahNumber);
         service.showForegroundNotification(true);
 
-        EventBus.getDefault().a(new PlaybackStartedEvent());
+        EventBus.getDefault().post(new PlaybackStartedEvent());
         // State 2 is what SurahPlayer treats as playing.
-        EventBus.getDefault().b(new PlayStateEvent(2, service.surahNumber));
+        EventBus.getDefault().postSticky(new PlayStateEvent(2, service.surahNumber));
     }
 }

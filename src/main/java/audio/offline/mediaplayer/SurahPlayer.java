@@ -119,21 +119,21 @@ public class SurahPlayer {
 
         // Runs asynchronously, so surahs may still be null afterwards. That is why selectSurah and
         // playSurah reload when it is null.
-        AppExecutors.getInstance().getDiskIO().execute(new LoadSurahsTask(this));
+        AppExecutors.getInstance().getDiskIO().execute(new PlaylistLoader(this));
         setupListeners();
 
         if (displayName.equals("")) {
             // Loads the whole list on the calling thread. get(0) throws on an empty list.
             Surah firstSurah = new SurahLoader(activity).loadInBackground().get(0);
-            displayName = firstSurah.getName();
-            AppPreferences.setLastSurahName(displayName);
+            this.displayName = firstSurah.getName();
+            AppPreferences.setLastSurahName(this.displayName);
         }
 
         // No duration event may have arrived yet, so the last saved end time is shown.
         endTimeText.setText(AppPreferences.getLastSurahEndTime());
-        suraNameText.setText(displayName);
+        suraNameText.setText(this.displayName);
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -197,6 +197,32 @@ public class SurahPlayer {
         activity.startService(msgIntent);
     }
 
+    /**
+     * Plays the given surah under the given name, as startPlaybackService does; it may be called
+     * off the main thread, so the start runs there.
+     */
+    public void playWithDisplayName(String surahNumber, String displayName) {
+        this.surahNumber = surahNumber;
+        this.displayName = displayName;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                startPlaybackService();
+            }
+        });
+    }
+
+    /**
+     * Stops the service's progress timer; with resetDisplay the elapsed time and progress go back
+     * to zero.
+     */
+    public void stopTimer(boolean resetDisplay) {
+        EventBus.getDefault().post(new ReleaseMarker());
+        if (resetDisplay) {
+            new ResetProgressRunnable(this).run();
+        }
+    }
+
     private void setupListeners() {
         downloadCircle.setOnClickListener(new ToggleClickListener(this));
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
@@ -230,9 +256,9 @@ public class SurahPlayer {
         this.isPlaying = playing;
     }
 
-    public void refreshEventRegistration() {
-        EventBus.getDefault().d(this);
-        EventBus.getDefault().a(new ResetEvent());
+    public void release() {
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().post(new ResetEvent());
     }
 
     /**
@@ -253,11 +279,11 @@ public class SurahPlayer {
             try {
                 // Any exception while restoring max or progress is swallowed, and the pause icon
                 // stays.
-                ProgressMaxEvent maxEvent = EventBus.getDefault().a(ProgressMaxEvent.class);
+                ProgressMaxEvent maxEvent = EventBus.getDefault().getStickyEvent(ProgressMaxEvent.class);
                 if (maxEvent != null) {
                     seekBar.setMax(maxEvent.maxProgress);
                 }
-                ProgressEvent progressEvent = EventBus.getDefault().a(ProgressEvent.class);
+                ProgressEvent progressEvent = EventBus.getDefault().getStickyEvent(ProgressEvent.class);
                 if (progressEvent != null) {
                     // Animated setProgress exists only from API 24.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {

@@ -23,6 +23,7 @@ public class SupremeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_supreme);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
+        findViewById(R.id.audio).setOnClickListener(new OpenAudioListener(this));
         findViewById(R.id.privacy).setOnClickListener(new OpenPrivacyListener(this));
     }
 

@@ -29,7 +29,18 @@ public class SupremeActivityTest {
     @Test
     public void launcherShowsItsEntries() {
         SupremeActivity activity = launch();
+        assertEquals("Quran audio", ((Button) activity.findViewById(R.id.audio)).getText().toString());
         assertEquals("Privacy policy", ((Button) activity.findViewById(R.id.privacy)).getText().toString());
+    }
+
+    @Test
+    public void audioEntryOpensThePlayerOnce() {
+        SupremeActivity activity = launch();
+        activity.findViewById(R.id.audio).performClick();
+        activity.findViewById(R.id.audio).performClick();
+        assertEquals(audio.offline.QuranActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
