@@ -15,6 +15,9 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.apps.supatol.tung.qibla.compass.MainActivity;
+import com.apps.supatol.tung.qibla.compass.util.CityPreferences;
+
+import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
 
 /**
  * Turns accelerometer and magnetometer readings into a compass azimuth, and toggles the
@@ -190,10 +193,14 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int i) {
-        // accurate is true only when the magnetometer reports accuracy 1 or 2.
+        // accurate is true when the magnetometer reports medium or high accuracy; anything lower
+        // asks for calibration until the user chooses never to be warned again.
         try {
-            if (sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD)
-                accurate = i == 1 || i == 2;
+            if (sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
+                accurate = i == SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM || i == SensorManager.SENSOR_STATUS_ACCURACY_HIGH;
+                if (!accurate && CityPreferences.shouldWarnAgain() && MainActivity.calibrationDialog == null)
+                    MainActivity.getInstance().showCalibrationDialog(getString(R.string.calibration_warning));
+            }
         } catch (Exception e) {
         }
     }

@@ -1,6 +1,6 @@
 package com.apps.supatol.tung.qibla.compass;
 
-import a.a.a.l;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.view.View;
 
@@ -10,9 +10,9 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
 
     final MainActivity activity;
-    final l dialog;
+    final MaterialDialog dialog;
 
-    DismissClickListener(final MainActivity activity, final l dialog) {
+    DismissClickListener(final MainActivity activity, final MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

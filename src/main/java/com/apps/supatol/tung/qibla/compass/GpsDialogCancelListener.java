@@ -1,6 +1,6 @@
 package com.apps.supatol.tung.qibla.compass;
 
-import a.a.a.l;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.view.View;
 import android.widget.Toast;
@@ -16,9 +16,9 @@ import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
  */
 class GpsDialogCancelListener implements View.OnClickListener {
     final MainActivity activity;
-    final l dialog;
+    final MaterialDialog dialog;
 
-    GpsDialogCancelListener(MainActivity activity, l alertDialog) {
+    GpsDialogCancelListener(MainActivity activity, MaterialDialog alertDialog) {
         this.activity = activity;
         this.dialog = alertDialog;
     }

@@ -1,6 +1,6 @@
 package com.apps.supatol.tung.qibla.compass;
 
-import a.a.a.l;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.Intent;
 import android.provider.Settings;
@@ -9,9 +9,9 @@ import android.view.View;
 class LocationSettingsClickListener implements View.OnClickListener {
 
     final MainActivity activity;
-    final l dialog;
+    final MaterialDialog dialog;
 
-    LocationSettingsClickListener(final MainActivity activity, final l dialog) {
+    LocationSettingsClickListener(final MainActivity activity, final MaterialDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

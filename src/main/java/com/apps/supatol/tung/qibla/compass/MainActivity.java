@@ -1,8 +1,8 @@
 package com.apps.supatol.tung.qibla.compass;
 
-import a.a.a.c;
-import a.a.a.g;
-import a.a.a.l;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.Manifest;
 import android.app.Activity;
@@ -67,7 +67,7 @@ import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
  * or from the platform GPS provider in startLocationManagerUpdates. Every accepted fix is saved
  * through CityPreferences and shown as a bearing.
  */
-public class MainActivity extends quaralix.artemiy.compassview.library.a_2 implements GoogleApiClient.ConnectionCallbacks,
+public class MainActivity extends quaralix.artemiy.compassview.library.CompassActivity implements GoogleApiClient.ConnectionCallbacks,
 		GoogleApiClient.OnConnectionFailedListener, LocationListener
 {
 
@@ -82,7 +82,7 @@ public class MainActivity extends quaralix.artemiy.compassview.library.a_2 imple
 	 */
 	static MainActivity instance;
 	public static CompassView compassView;
-	public static l calibrationDialog;
+	public static MaterialDialog calibrationDialog;
 	public static TextView orientationMessage;
 	public static TextView compassError;
 	public static ImageView titleLocationImage;
@@ -138,7 +138,7 @@ public class MainActivity extends quaralix.artemiy.compassview.library.a_2 imple
     /**
      * Returns the most recently created instance and has no other effect.
      */
-    public static MainActivity hideHint() {
+    public static MainActivity getInstance() {
 		return instance;
 	}
     
@@ -169,20 +169,20 @@ public class MainActivity extends quaralix.artemiy.compassview.library.a_2 imple
     private boolean checkPlayServices() {
         int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         if (resultCode != ConnectionResult.SUCCESS) {
-        	l.a_2 alertDialogBuilder = new l.a_2(this);
-			alertDialogBuilder.e(getString(R.string.update_services));
-        	alertDialogBuilder.a(getString(R.string.play_service));
-        	alertDialogBuilder.d(getString(R.string.update));
-        	alertDialogBuilder.b(getString(cn.pedant.SweetAlert.R.string.dialog_cancel));
-            alertDialogBuilder.a(false);
-        	l alertDialog = alertDialogBuilder.a();
+        	MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(this);
+			alertDialogBuilder.title(getString(R.string.update_services));
+        	alertDialogBuilder.content(getString(R.string.play_service));
+        	alertDialogBuilder.positiveText(getString(R.string.update));
+        	alertDialogBuilder.negativeText(getString(cn.pedant.SweetAlert.R.string.dialog_cancel));
+            alertDialogBuilder.cancelable(false);
+        	MaterialDialog alertDialog = alertDialogBuilder.build();
 			alertDialog.show();
-	    	TextView yesBtn = alertDialog.a(c.POSITIVE);
+	    	TextView yesBtn = alertDialog.getActionButton(DialogAction.POSITIVE);
 			yesBtn.setTextColor(Color.parseColor("#E91E63"));
 			yesBtn.setOnClickListener(new PlayServicesUpdateListener(this, alertDialog));
-	        TextView noBtn = alertDialog.a(c.NEGATIVE);
+	        TextView noBtn = alertDialog.getActionButton(DialogAction.NEGATIVE);
 			noBtn.setTextColor(Color.parseColor("#888888"));
-	        noBtn.setOnClickListener(new PlayServicesCancelListener(this, alertDialog));
+	        noBtn.setOnClickListener(new DismissClickListener(this, alertDialog));
 			return false;
         }
         return true;
@@ -312,20 +312,20 @@ public class MainActivity extends quaralix.artemiy.compassview.library.a_2 imple
 					Settings.Secure.LOCATION_MODE_OFF);
 
 			if (locationMode == Settings.Secure.LOCATION_MODE_OFF) {
-				l.a_2 alertDialog = new l.a_2(instance);
-				alertDialog.e(instance.getResources().getString(R.string.enable_gps));
-				alertDialog.b(Color.parseColor("#757575"));
-				alertDialog.a(R.layout.alert_dialog_gps, true);
-				alertDialog.d(instance.getResources().getString(cn.pedant.SweetAlert.R.string.dialog_ok));
-				alertDialog.b(instance.getResources().getString(cn.pedant.SweetAlert.R.string.dialog_cancel));
-                alertDialog.a(false);
+				MaterialDialog.Builder alertDialog = new MaterialDialog.Builder(instance);
+				alertDialog.title(instance.getResources().getString(R.string.enable_gps));
+				alertDialog.titleColor(Color.parseColor("#757575"));
+				alertDialog.customView(R.layout.alert_dialog_gps, true);
+				alertDialog.positiveText(instance.getResources().getString(cn.pedant.SweetAlert.R.string.dialog_ok));
+				alertDialog.negativeText(instance.getResources().getString(cn.pedant.SweetAlert.R.string.dialog_cancel));
+                alertDialog.cancelable(false);
 
-                l theAlertDialog = alertDialog.a();
+                MaterialDialog theAlertDialog = alertDialog.build();
 
-				TextView yesBtn = theAlertDialog.a(c.POSITIVE);
+				TextView yesBtn = theAlertDialog.getActionButton(DialogAction.POSITIVE);
 				yesBtn.setTextColor(Color.parseColor("#009688"));
-				yesBtn.setOnClickListener(new GpsDialogOkListener(this, theAlertDialog));
-				TextView noBtn = theAlertDialog.a(c.NEGATIVE);
+				yesBtn.setOnClickListener(new LocationSettingsClickListener(this, theAlertDialog));
+				TextView noBtn = theAlertDialog.getActionButton(DialogAction.NEGATIVE);
 				noBtn.setTextColor(Color.parseColor("#009688"));
 				noBtn.setOnClickListener(new GpsDialogCancelListener(this, theAlertDialog));
 
@@ -348,7 +348,7 @@ public class MainActivity extends quaralix.artemiy.compassview.library.a_2 imple
 		try {
             PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi
                     .checkLocationSettings(googleApiClient, settingsRequestBuilder.build());
-            result.setResultCallback(new LocationSettingsResultCallback(this));
+            result.setResultCallback(new LocationSettingsCallback(this));
         } catch(SecurityException ex) {
             showHint();
             ex.printStackTrace();
@@ -433,7 +433,7 @@ public class MainActivity extends quaralix.artemiy.compassview.library.a_2 imple
         // is requested.
         currentLocation = CityPreferences.getSavedLocation();
 
-		if(quaralix.artemiy.compassview.library.b.a(getApplicationContext())) {
+		if(quaralix.artemiy.compassview.library.SensorSupport.hasCompass(getApplicationContext())) {
             locationSupported = true;
 			compassView.setVisibility(View.VISIBLE);
             // Kaaba coordinates in decimal degrees.
@@ -618,46 +618,46 @@ public class MainActivity extends quaralix.artemiy.compassview.library.a_2 imple
 	 */
 	public void showCalibrationDialog(String title){
         int textViewPadding = 0;
-        l.a_2 alertDailogBuilder;
+        MaterialDialog.Builder alertDailogBuilder;
         if(title == null) {
             title = getResources().getString(R.string.compass_calibration);
-            alertDailogBuilder = new l.a_2(this);
-            alertDailogBuilder.e(title);
-            alertDailogBuilder.a(g.CENTER);
-            alertDailogBuilder.a(R.layout.webview_layout, true);
-            alertDailogBuilder.d(getResources().getString(R.string.done));
-            alertDailogBuilder.a(true);
+            alertDailogBuilder = new MaterialDialog.Builder(this);
+            alertDailogBuilder.title(title);
+            alertDailogBuilder.titleGravity(GravityEnum.CENTER);
+            alertDailogBuilder.customView(R.layout.webview_layout, true);
+            alertDailogBuilder.positiveText(getResources().getString(R.string.done));
+            alertDailogBuilder.cancelable(true);
             textViewPadding = 0;
         } else {
-            alertDailogBuilder = new l.a_2(this);
-            alertDailogBuilder.e(title);
-            alertDailogBuilder.a(g.CENTER);
-            alertDailogBuilder.a(R.layout.webview_layout, true);
-            alertDailogBuilder.d(getResources().getString(R.string.done));
-            alertDailogBuilder.c(getResources().getString(R.string.never_warn));
-            alertDailogBuilder.a(true);
-            alertDailogBuilder.a(R.drawable.warn);
-            alertDailogBuilder.a(g.START);
-            alertDailogBuilder.a(false);
+            alertDailogBuilder = new MaterialDialog.Builder(this);
+            alertDailogBuilder.title(title);
+            alertDailogBuilder.titleGravity(GravityEnum.CENTER);
+            alertDailogBuilder.customView(R.layout.webview_layout, true);
+            alertDailogBuilder.positiveText(getResources().getString(R.string.done));
+            alertDailogBuilder.neutralText(getResources().getString(R.string.never_warn));
+            alertDailogBuilder.cancelable(true);
+            alertDailogBuilder.iconRes(R.drawable.warn);
+            alertDailogBuilder.titleGravity(GravityEnum.START);
+            alertDailogBuilder.cancelable(false);
             textViewPadding = 1;
         }
-		calibrationDialog = alertDailogBuilder.a();
+		calibrationDialog = alertDailogBuilder.build();
 		calibrationDialog.show();
 		if(textViewPadding == 1) {
 			//for api 23 marshmallow setTextAppearance deprecated
 			if (Build.VERSION.SDK_INT >= 23) {
-				calibrationDialog.g().setTextAppearance(android.R.style.TextAppearance_Medium);
+				calibrationDialog.getTitleView().setTextAppearance(android.R.style.TextAppearance_Medium);
 			} else {
-				calibrationDialog.g().setTextAppearance(this, android.R.style.TextAppearance_Medium);
+				calibrationDialog.getTitleView().setTextAppearance(this, android.R.style.TextAppearance_Medium);
 			}
 		}
-	    calibrationDialog.setOnCancelListener(new CalibrationCancelListener(this));
-    	TextView neutralBtn = calibrationDialog.a(c.NEUTRAL);
+	    calibrationDialog.setOnCancelListener(new DialogCancelListener(this));
+    	TextView neutralBtn = calibrationDialog.getActionButton(DialogAction.NEUTRAL);
 	    neutralBtn.setTextColor(Color.parseColor("#A9A9A9"));
-	    neutralBtn.setOnClickListener(new NeverWarnClickListener(this));
-    	TextView yesBtn = calibrationDialog.a(c.POSITIVE);
+	    neutralBtn.setOnClickListener(new DontWarnAgainListener(this));
+    	TextView yesBtn = calibrationDialog.getActionButton(DialogAction.POSITIVE);
 		yesBtn.setTextColor(Color.parseColor("#E91E63"));
-	    yesBtn.setOnClickListener(new CalibrationDoneListener(this));
+	    yesBtn.setOnClickListener(new DismissDialogListener(this));
 	    
 	    WebView calibGif = (WebView) calibrationDialog.findViewById(R.id.webview);
 		calibGif.setVisibility(View.VISIBLE);
@@ -665,7 +665,7 @@ public class MainActivity extends quaralix.artemiy.compassview.library.a_2 imple
     	calibGif.loadUrl("file:///android_asset/calib.gif");
         if(textViewPadding == 1) {
 			// Blink the warning icon
-			ImageView iconView = calibrationDialog.d();
+			ImageView iconView = calibrationDialog.getIconView();
 			Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);
 			fadeOut.setDuration(800);
 			fadeOut.setInterpolator(new LinearInterpolator());

@@ -24,6 +24,7 @@ public class SupremeActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         findViewById(R.id.audio).setOnClickListener(new OpenAudioListener(this));
+        findViewById(R.id.qibla).setOnClickListener(new OpenQiblaListener(this));
         findViewById(R.id.privacy).setOnClickListener(new OpenPrivacyListener(this));
     }
 

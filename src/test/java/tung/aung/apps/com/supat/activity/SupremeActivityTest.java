@@ -30,6 +30,7 @@ public class SupremeActivityTest {
     public void launcherShowsItsEntries() {
         SupremeActivity activity = launch();
         assertEquals("Quran audio", ((Button) activity.findViewById(R.id.audio)).getText().toString());
+        assertEquals("Qibla", ((Button) activity.findViewById(R.id.qibla)).getText().toString());
         assertEquals("Privacy policy", ((Button) activity.findViewById(R.id.privacy)).getText().toString());
     }
 

@@ -23,6 +23,15 @@ public class CityPreferences {
 
 	public static String NEVER_WARN_AGAIN_KEY = "NEVER_WARN_AGAIN";
 
+	public static String GEOCODE_URL_KEY = "GEOCODE_URL";
+
+	/**
+	 * The reverse geocoding service ReverseGeocoder asks for a city name.
+	 */
+	public static String getGeocodeUrl() {
+		return cityPreferences.getString(GEOCODE_URL_KEY, "http://maps.googleapis.com/maps/api/geocode/json");
+	}
+
 	public static String getCityName() {
 		final String cityName = cityPreferences.getString("CITY_NAME", null);
 		return cityName;

@@ -75,7 +75,7 @@ public class ReverseGeocoder {
             try {
                 // Doubles are concatenated with Double.toString, which always uses a dot, for
                 // example 21.4225, whatever the locale.
-                final String link = "http://maps.googleapis.com/maps/api/geocode/json?latlng="
+                final String link = CityPreferences.getGeocodeUrl() + "?latlng="
                         + latitude + "," + longitude + "&sensor=true";
                 final URL url = new URL(link);
                 final HttpURLConnection connection = (HttpURLConnection) url

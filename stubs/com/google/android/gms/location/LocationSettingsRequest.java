@@ -1,0 +1,22 @@
+package com.google.android.gms.location;
+
+/**
+ * Stand-in for Google Play services (not on this device): the settings a client needs.
+ */
+public class LocationSettingsRequest {
+
+    public static class Builder {
+
+        public Builder addLocationRequest(LocationRequest request) {
+            return this;
+        }
+
+        public Builder setAlwaysShow(boolean show) {
+            return this;
+        }
+
+        public LocationSettingsRequest build() {
+            return new LocationSettingsRequest();
+        }
+    }
+}
