@@ -36,8 +36,8 @@ class AyahNavigationListener2 implements BottomNavigationView.OnNavigationItemSe
                 // Audio stops before the activity restarts in the other mode.
                 AudioPlayer.stop();
                 AppPreferences.toggleNightMode();
-                activity.wordAdapter.textColor = Color.parseColor("#ffffff");
-                activity.wordAdapter.backgroundColor = Color.parseColor("#f6efa9");
+                activity.wordAdapter.mainBackgroundColor = Color.parseColor("#ffffff");
+                activity.wordAdapter.highlightColor = Color.parseColor("#f6efa9");
                 Bundle bundle = new Bundle();
                 // These extras reopen the same surah and ayah after the restart.
                 bundle.putLong("surah_id", activity.surahId);

@@ -17,7 +17,7 @@ class AyahSuggestionsCallback implements SearchRepository.ResultsListener {
         @Override
         public void onResults(final List<SearchSuggestion> results) {
             // Updates the search view owned by the parent listener's activity.
-            parent.activity.searchView.a(results);
-            parent.activity.searchView.b();
+            parent.activity.searchView.swapSuggestions(results);
+            parent.activity.searchView.hideProgress();
         }
     }

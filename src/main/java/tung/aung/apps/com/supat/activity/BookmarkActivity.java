@@ -143,7 +143,7 @@ public class BookmarkActivity extends AppCompatActivity {
         // the screen.
         if (searchView.getVisibility() == View.VISIBLE && !searchActive) {
             try {
-                com.arlib.floatingsearchview.b.c.a(this);
+                com.arlib.floatingsearchview.util.Util.closeSoftKeyboard(this);
             } catch (Exception ignored) {
             }
             hideSearch();
@@ -243,7 +243,7 @@ public class BookmarkActivity extends AppCompatActivity {
         } catch (Exception ignored) {
         }
         try {
-            com.arlib.floatingsearchview.b.c.a(this);
+            com.arlib.floatingsearchview.util.Util.closeSoftKeyboard(this);
         } catch (Exception ignored) {
         }
         try {

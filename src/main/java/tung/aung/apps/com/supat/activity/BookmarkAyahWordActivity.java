@@ -73,7 +73,7 @@ public class BookmarkAyahWordActivity extends BaseMenuActivity {
     private RecyclerView.LayoutManager wordLayoutManager;
     private Runnable screenOffTask = new BookmarkKeepScreenOnRunnable(this);
 
-    private void changeAyah(int delta) {
+    void changeAyah(int delta) {
         // ayahNumbers is filled by loadWords, so this needs a finished load. An id missing from it
         // gives -1, and moving forward then lands on the first entry.
         int index = ayahNumbers.indexOf((int) surahId);
@@ -173,7 +173,7 @@ public class BookmarkAyahWordActivity extends BaseMenuActivity {
         surahNumberView = (TextView) findViewById(R.id.headerSurahNumber);
         String formatted = Utils.formatInt((int) surahId);
         surahNumberView.setText(String.valueOf(formatted));
-        surahNumberView.setPadding(com.arlib.floatingsearchview.b.c.b(this)  / 7, 0, 0, 0);
+        surahNumberView.setPadding(com.arlib.floatingsearchview.util.Util.getScreenWidth(this)  / 7, 0, 0, 0);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         BottomNavigationViewEx navigation = (BottomNavigationViewEx) findViewById(R.id.bottom_navigation22);

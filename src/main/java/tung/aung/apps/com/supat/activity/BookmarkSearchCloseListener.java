@@ -5,7 +5,7 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 /**
  * Closing the bookmark search always ends in hideSearch.
  */
-class BookmarkSearchCloseListener implements FloatingSearchView.d {
+class BookmarkSearchCloseListener implements FloatingSearchView.OnHomeActionClickListener {
 
     final BookmarkActivity activity;
 
@@ -14,10 +14,10 @@ class BookmarkSearchCloseListener implements FloatingSearchView.d {
     }
 
     @Override
-    public void a() {
+    public void onHomeClicked() {
         // Exceptions are swallowed so hideSearch still runs.
         try {
-            com.arlib.floatingsearchview.b.c.a(activity);
+            com.arlib.floatingsearchview.util.Util.closeSoftKeyboard(activity);
         } catch (Exception ignore) {
         }
         activity.hideSearch();

@@ -8,7 +8,7 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 /**
  * Shows the keyboard and fills in suggestions in a(); b() blanks the title.
  */
-class BookmarkSearchFocusListener implements FloatingSearchView.c {
+class BookmarkSearchFocusListener implements FloatingSearchView.OnFocusChangeListener {
 
     final BookmarkActivity activity;
 
@@ -17,15 +17,15 @@ class BookmarkSearchFocusListener implements FloatingSearchView.c {
     }
 
     @Override
-    public void a() {
+    public void onFocus() {
         // The service is assumed non-null; a null result throws on the next line.
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(activity.searchView.l.getWindowToken(), 0);
-        activity.searchView.a(SuggestionRepository.getAllSuggestions(activity, 3));
+        imm.showSoftInputFromInputMethod(activity.searchView.getWindowToken(), 0);
+        activity.searchView.swapSuggestions(SuggestionRepository.getAllSuggestions(activity, 3));
     }
 
     @Override
-    public void b() {
+    public void onFocusCleared() {
         activity.searchView.setSearchBarTitle("");
     }
 

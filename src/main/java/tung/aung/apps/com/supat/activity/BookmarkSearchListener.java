@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Updates bookmark suggestions as the search text changes.
  */
-class BookmarkSearchListener implements FloatingSearchView.g {
+class BookmarkSearchListener implements FloatingSearchView.OnQueryChangeListener {
     final BookmarkActivity activity;
 
     BookmarkSearchListener(BookmarkActivity activity) {
@@ -16,16 +16,16 @@ class BookmarkSearchListener implements FloatingSearchView.g {
     }
 
     @Override
-    public void a(final String oldQuery, final String newQuery) {
+    public void onSearchTextChanged(final String oldQuery, final String newQuery) {
 
         // Only a change from non-empty to empty shows the unfiltered list. Empty to empty, and any
         // non-empty new query, go to filtering.
         if (!oldQuery.equals("") && newQuery.equals("")) {
             List<SearchSuggestion> suggestionList = SuggestionRepository.getAllSuggestions(activity, 3);
-            activity.searchView.a(suggestionList);
+            activity.searchView.swapSuggestions(suggestionList);
 
         } else {
-            activity.searchView.d();
+            activity.searchView.showProgress();
             SuggestionRepository.filterSuggestions(activity, newQuery, -1,
                     new BookmarkSuggestionsCallback(this));
         }

@@ -2,7 +2,7 @@ package tung.aung.apps.com.supat.activity;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 
-class BookmarkSearchMenuListener implements FloatingSearchView.b {
+class BookmarkSearchMenuListener implements FloatingSearchView.OnClearSearchActionListener {
 
     final BookmarkActivity activity;
 
@@ -11,8 +11,8 @@ class BookmarkSearchMenuListener implements FloatingSearchView.b {
     }
 
     @Override
-    public void a() {
-        activity.searchView.a(SuggestionRepository
+    public void onClearSearchClicked() {
+        activity.searchView.swapSuggestions(SuggestionRepository
                 .getAllSuggestions(activity, 3));
     }
 

@@ -13,10 +13,10 @@ class BookmarkSearchResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.searchView.setSearchFocusedInternal_NEW(false);
+        activity.searchView.clearSearchFocus();
         // Alpha 0 hides the view but keeps its visibility and layout.
-        activity.searchView.d.setAlpha(0);
-        activity.searchView.l.setText("");
+        activity.searchView.getBackground().setAlpha(0);
+        activity.searchView.clearQuery();
     }
 
 }

@@ -6,7 +6,7 @@ import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 /**
  * Looks up the index for a bookmark suggestion. Only a clicked suggestion opens a bookmark.
  */
-class BookmarkSearchSuggestionListener implements FloatingSearchView.h {
+class BookmarkSearchSuggestionListener implements FloatingSearchView.OnSearchListener {
 
     final BookmarkActivity activity;
 
@@ -15,12 +15,12 @@ class BookmarkSearchSuggestionListener implements FloatingSearchView.h {
     }
 
     @Override
-    public void a(SearchSuggestion suggestion) {
+    public void onSuggestionClicked(SearchSuggestion suggestion) {
         SuggestionRepository.findSuggestionIndex(activity, suggestion.getBody(), new BookmarkSuggestionClickCallback(this));
     }
 
     @Override
-    public void a(String query) {
+    public void onSearchAction(String query) {
         // A typed query runs the same lookup, but its result is discarded.
         SuggestionRepository.findSuggestionIndex(activity, query, new NoOpBookmarkSuggestionCallback(this));
     }

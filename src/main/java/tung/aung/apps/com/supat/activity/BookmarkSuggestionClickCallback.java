@@ -17,7 +17,7 @@ class BookmarkSuggestionClickCallback implements SuggestionRepository.IndexListe
     public void onIndex(int index) {
         // Any exception here is swallowed so the bookmark still opens.
         try {
-            com.arlib.floatingsearchview.b.c.a(listener.activity);
+            com.arlib.floatingsearchview.util.Util.closeSoftKeyboard(listener.activity);
         } catch (Exception ignore) {
         }
         // The Handler needs a Looper on this thread; the task runs after openBookmark returns.

@@ -17,8 +17,8 @@ class BookmarkSuggestionsCallback implements SuggestionRepository.ResultsListene
         @Override
         public void onResults(final List<SearchSuggestion> results) {
             // Updates the search view owned by the parent listener's activity.
-            parent.activity.searchView.a(results);
-            parent.activity.searchView.b();
+            parent.activity.searchView.swapSuggestions(results);
+            parent.activity.searchView.hideProgress();
 
         }
     }

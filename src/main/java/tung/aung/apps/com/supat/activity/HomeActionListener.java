@@ -5,7 +5,7 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 /**
  * Home button handler. It calls the library helper and then HomeActivity.hideSearch().
  */
-class HomeActionListener implements FloatingSearchView.d {
+class HomeActionListener implements FloatingSearchView.OnHomeActionClickListener {
     final HomeActivity activity;
 
     HomeActionListener(HomeActivity activity) {
@@ -13,9 +13,9 @@ class HomeActionListener implements FloatingSearchView.d {
     }
 
     @Override
-    public void a() {
+    public void onHomeClicked() {
 
-        com.arlib.floatingsearchview.b.c.a(activity);
+        com.arlib.floatingsearchview.util.Util.closeSoftKeyboard(activity);
 
         activity.hideSearch();
 

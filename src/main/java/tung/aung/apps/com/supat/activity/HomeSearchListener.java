@@ -2,7 +2,7 @@ package tung.aung.apps.com.supat.activity;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 
-class HomeSearchListener implements FloatingSearchView.g
+class HomeSearchListener implements FloatingSearchView.OnQueryChangeListener
 {
     final HomeActivity activity;
 
@@ -13,17 +13,17 @@ class HomeSearchListener implements FloatingSearchView.g
     }
 
     @Override
-    public void a(String oldQuery, String newQuery)
+    public void onSearchTextChanged(String oldQuery, String newQuery)
     {
         // Only a change from a non-empty query to an empty one restores the current suggestions.
         // Any other change filters by the new query.
         if (!oldQuery.equals("") && newQuery.equals(""))
         {
-            activity.searchView.a(SearchRepository.getCurrentSuggestions(activity, 3));
+            activity.searchView.swapSuggestions(SearchRepository.getCurrentSuggestions(activity, 3));
         } else
         //this method is for filtering the current data based on current query.
         {
-            activity.searchView.d();
+            activity.searchView.showProgress();
             SearchRepository.filterSuggestions(activity, newQuery, -1, new SearchResultsListener(this));
         }
     }

@@ -15,7 +15,7 @@ class ItemSelectedListener implements SearchRepository.IndexListener
     @Override
     public void onIndex(int i)
     {
-        com.arlib.floatingsearchview.b.c.a(owner.activity);
+        com.arlib.floatingsearchview.util.Util.closeSoftKeyboard(owner.activity);
         Handler handler = new Handler();
         Runnable runnable = new DelayedRefreshRunnable(this);
         // openItem below runs synchronously first. The search view is hidden only after the 50 ms

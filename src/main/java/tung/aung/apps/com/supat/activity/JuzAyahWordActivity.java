@@ -77,7 +77,7 @@ public class JuzAyahWordActivity extends BaseMenuActivity
      * direction 1 moves forward and any other value moves back. At juz 30 going forward, or juz 1
      * going back, it returns before anything is reloaded.
      */
-    private void changeJuz(int direction)
+    void changeJuz(int direction)
     {
         if (direction == 1)
         {
@@ -243,7 +243,7 @@ public class JuzAyahWordActivity extends BaseMenuActivity
         String juzNumber = Utils.formatInt(juzId);
         surahNumberHeader.setText((new StringBuilder(getString(R.string.juz))).append(" ").append(juzNumber).toString());
 
-        surahNumberHeader.setPadding(com.arlib.floatingsearchview.b.c.b(this)/8, 0, 0, 0);
+        surahNumberHeader.setPadding(com.arlib.floatingsearchview.util.Util.getScreenWidth(this)/8, 0, 0, 0);
 
         // This applies the same end-of-range rule as changeJuz to the starting juz.
         if (juzId == 1)

@@ -155,11 +155,11 @@ public class MainActivity extends AppCompatActivity  {
 
         try {
 
-            searchView.setSearchFocusedInternal_NEW(false);
+            searchView.clearSearchFocus();
             searchView.setVisibility(View.GONE);
 
-            searchView.d.setAlpha(0);
-            searchView.l.setText("");
+            searchView.getBackground().setAlpha(0);
+            searchView.clearQuery();
 
         } catch (Exception e) {
 
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity  {
         // Back first closes a visible search bar unless searchOpen is set. Only then does it leave
         // the activity.
         if (searchView.getVisibility() == View.VISIBLE && ! searchOpen){
-            com.arlib.floatingsearchview.b.c.a(this);
+            com.arlib.floatingsearchview.util.Util.closeSoftKeyboard(this);
             clearSearch();
         } else {
             super.onBackPressed();
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity  {
     public void onPause() {
 
         try {
-            com.arlib.floatingsearchview.b.c.a(this);
+            com.arlib.floatingsearchview.util.Util.closeSoftKeyboard(this);
         } catch (Exception x) {
 
         }
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity  {
     @Override
     protected void onResume() {
 
-        navigating = false;
+        navigating = HomeActivity.navigating = false;
         try {
             // surahAdapter is null until LoadDataTask finishes, so early resumes fall into the
             // catch.

@@ -5,7 +5,7 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 /**
  * Clears the main search when it closes.
  */
-class MainSearchCloseListener implements FloatingSearchView.d {
+class MainSearchCloseListener implements FloatingSearchView.OnHomeActionClickListener {
 
     final MainActivity activity;
 
@@ -14,9 +14,9 @@ class MainSearchCloseListener implements FloatingSearchView.d {
     }
 
     @Override
-    public void a() {
+    public void onHomeClicked() {
         // Not guarded, so an exception here skips clearSearch.
-        com.arlib.floatingsearchview.b.c.a(activity);
+        com.arlib.floatingsearchview.util.Util.closeSoftKeyboard(activity);
         activity.clearSearch();
     }
 

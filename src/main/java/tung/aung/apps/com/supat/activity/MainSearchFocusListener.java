@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 
-class MainSearchFocusListener implements FloatingSearchView.c {
+class MainSearchFocusListener implements FloatingSearchView.OnFocusChangeListener {
 
     final MainActivity activity;
 
@@ -14,14 +14,14 @@ class MainSearchFocusListener implements FloatingSearchView.c {
     }
 
     @Override
-    public void a() {
+    public void onFocus() {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(activity.searchView.l.getWindowToken(), 0);
-        activity.searchView.a(SearchRepository.getCurrentSuggestions(activity, 3));
+        imm.showSoftInputFromInputMethod(activity.searchView.getWindowToken(), 0);
+        activity.searchView.swapSuggestions(SearchRepository.getCurrentSuggestions(activity, 3));
     }
 
     @Override
-    public void b() {
+    public void onFocusCleared() {
         activity.searchView.setSearchBarTitle("");
     }
 

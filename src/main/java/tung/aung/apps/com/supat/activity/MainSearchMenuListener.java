@@ -5,7 +5,7 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 /**
  * Refills the main search with current suggestions.
  */
-class MainSearchMenuListener implements FloatingSearchView.b {
+class MainSearchMenuListener implements FloatingSearchView.OnClearSearchActionListener {
 
     final MainActivity activity;
 
@@ -14,8 +14,8 @@ class MainSearchMenuListener implements FloatingSearchView.b {
     }
 
     @Override
-    public void a() {
-        activity.searchView.a(SearchRepository.getCurrentSuggestions(activity, 3));
+    public void onClearSearchClicked() {
+        activity.searchView.swapSuggestions(SearchRepository.getCurrentSuggestions(activity, 3));
     }
 
 }

@@ -6,7 +6,7 @@ import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 /**
  * Looks up the main-screen index for a clicked suggestion. Only that case opens a surah.
  */
-class MainSearchSuggestionListener implements FloatingSearchView.h {
+class MainSearchSuggestionListener implements FloatingSearchView.OnSearchListener {
 
     final MainActivity activity;
 
@@ -15,12 +15,12 @@ class MainSearchSuggestionListener implements FloatingSearchView.h {
     }
 
     @Override
-    public void a(SearchSuggestion suggestion) {
+    public void onSuggestionClicked(SearchSuggestion suggestion) {
         SearchRepository.findSuggestionIndex(activity, suggestion.getBody(), new MainSuggestionClickCallback(this));
     }
 
     @Override
-    public void a(String query) {
+    public void onSearchAction(String query) {
         // A typed query does the lookup but acts on nothing.
         SearchRepository.findSuggestionIndex(activity, query, new NoOpMainSuggestionCallback(this));
     }

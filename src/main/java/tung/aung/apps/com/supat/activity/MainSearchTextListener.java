@@ -6,7 +6,7 @@ import com.arlib.floatingsearchview.FloatingSearchView;
  * Reacts to query edits. Clearing a non-empty query restores suggestions; any other change filters
  * by the new text.
  */
-class MainSearchTextListener implements FloatingSearchView.g {
+class MainSearchTextListener implements FloatingSearchView.OnQueryChangeListener {
 
     final MainActivity activity;
 
@@ -15,12 +15,12 @@ class MainSearchTextListener implements FloatingSearchView.g {
     }
 
     @Override
-    public void a(String oldquery, String query) {
+    public void onSearchTextChanged(String oldquery, String query) {
         // oldquery must not be null, or equals throws NullPointerException.
         if (!oldquery.equals("") && query.equals("")) {
-            activity.searchView.a(SearchRepository.getCurrentSuggestions(activity, 3));
+            activity.searchView.swapSuggestions(SearchRepository.getCurrentSuggestions(activity, 3));
         } else {
-            activity.searchView.d();
+            activity.searchView.showProgress();
             SearchRepository.filterSuggestions(activity, query, -1, new AyahSuggestionsCallback(this));
         }
     }

@@ -16,7 +16,7 @@ class MainSuggestionClickCallback implements SearchRepository.IndexListener {
     @Override
     public void onIndex(int index) {
         // Unlike the bookmark variant, nothing catches exceptions here, so one skips openSurah.
-        com.arlib.floatingsearchview.b.c.a(listener.activity);
+        com.arlib.floatingsearchview.util.Util.closeSoftKeyboard(listener.activity);
         new Handler().postDelayed(new DelayedSuggestionRunnable(this), 50L);
         listener.activity.openSurah(index);
     }

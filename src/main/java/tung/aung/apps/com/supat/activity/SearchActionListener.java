@@ -2,7 +2,7 @@ package tung.aung.apps.com.supat.activity;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 
-class SearchActionListener implements FloatingSearchView.b {
+class SearchActionListener implements FloatingSearchView.OnClearSearchActionListener {
     final HomeActivity activity;
 
     SearchActionListener(HomeActivity activity) {
@@ -10,10 +10,10 @@ class SearchActionListener implements FloatingSearchView.b {
     }
 
     @Override
-    public void a() {
+    public void onClearSearchClicked() {
 
         // Refreshes suggestions from SearchRepository, passing 3 as SearchFocusListener does.
-        activity.searchView.a(SearchRepository.getCurrentSuggestions(activity, 3));
+        activity.searchView.swapSuggestions(SearchRepository.getCurrentSuggestions(activity, 3));
 
     }
 }

@@ -24,7 +24,7 @@ class SearchAnimationListener implements Animation.AnimationListener {
         @Override
         public void onAnimationEnd(final Animation animation) {
             // Focus is requested only after the motion ends.
-            owner.activity.searchView.setSearchFocusedInternal(true);
+            owner.activity.searchView.setSearchFocused(true);
 
 
         }

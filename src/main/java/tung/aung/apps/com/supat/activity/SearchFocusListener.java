@@ -7,7 +7,7 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 /**
  * Focus callbacks for the HomeActivity search bar.
  */
-class SearchFocusListener implements FloatingSearchView.c {
+class SearchFocusListener implements FloatingSearchView.OnFocusChangeListener {
     final HomeActivity activity;
 
     SearchFocusListener(HomeActivity activity) {
@@ -15,18 +15,18 @@ class SearchFocusListener implements FloatingSearchView.c {
     }
 
     @Override
-    public void a() {
+    public void onFocus() {
 
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(activity.searchView.l.getWindowToken(), 0);
+        imm.showSoftInputFromInputMethod(activity.searchView.getWindowToken(), 0);
 
         // Suggestions are reloaded from SearchRepository each time focus is gained, passing 3.
-        activity.searchView.a(SearchRepository.getCurrentSuggestions(activity, 3));
+        activity.searchView.swapSuggestions(SearchRepository.getCurrentSuggestions(activity, 3));
 
     }
 
     @Override
-    public void b() {
+    public void onFocusCleared() {
         // The bar title is blanked in the other callback.
         activity.searchView.setSearchBarTitle("");
     }

@@ -5,7 +5,7 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 /**
  * Turns both a picked suggestion and submitted text into an index lookup in SearchRepository.
  */
-class SuggestionListener implements FloatingSearchView.h {
+class SuggestionListener implements FloatingSearchView.OnSearchListener {
 
     final HomeActivity activity;
 
@@ -14,7 +14,7 @@ class SuggestionListener implements FloatingSearchView.h {
     }
 
     @Override
-    public void a(com.arlib.floatingsearchview.suggestions.model.SearchSuggestion searchSuggestion) {
+    public void onSuggestionClicked(com.arlib.floatingsearchview.suggestions.model.SearchSuggestion searchSuggestion) {
 
         final String body = searchSuggestion.getBody();
 
@@ -26,7 +26,7 @@ class SuggestionListener implements FloatingSearchView.h {
     }
 
     @Override
-    public void a(String query) {
+    public void onSearchAction(String query) {
         SearchRepository.findSuggestionIndex(activity, query, new SuggestionItemListener(this));
     }
 }

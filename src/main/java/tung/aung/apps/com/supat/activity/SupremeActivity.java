@@ -23,7 +23,10 @@ public class SupremeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_supreme);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        findViewById(R.id.audio).setOnClickListener(new OpenAudioListener(this));
+        findViewById(R.id.quran).setOnClickListener(new OpenScreenListener(this, MainActivity.class));
+        findViewById(R.id.home).setOnClickListener(new OpenScreenListener(this, HomeActivity.class));
+        findViewById(R.id.names).setOnClickListener(new OpenNamesListener(this));
+        findViewById(R.id.audio).setOnClickListener(new OpenScreenListener(this, audio.offline.QuranActivity.class));
         findViewById(R.id.qibla).setOnClickListener(new OpenQiblaListener(this));
         findViewById(R.id.privacy).setOnClickListener(new OpenPrivacyListener(this));
     }

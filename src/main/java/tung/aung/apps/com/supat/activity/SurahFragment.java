@@ -164,7 +164,7 @@ public class SurahFragment extends Fragment {
     public void onPause() {
         try {
             // Failures are ignored so that pausing always reaches super.onPause.
-            com.arlib.floatingsearchview.b.c.a(getActivity());
+            com.arlib.floatingsearchview.util.Util.closeSoftKeyboard(getActivity());
         } catch (Exception e) {
 
         }

@@ -114,7 +114,7 @@ public class SurahListFragment extends Fragment {
     public void onPause() {
 
         try {
-            com.arlib.floatingsearchview.b.c.a(getActivity());
+            com.arlib.floatingsearchview.util.Util.closeSoftKeyboard(getActivity());
         } catch (Exception x) {
 
         }

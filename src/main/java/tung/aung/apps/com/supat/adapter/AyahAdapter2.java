@@ -77,11 +77,11 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(itemView);
             // Fonts are cached in static MainActivity fields and loaded only on first use. Only
             // fontContext is applied to the verse text here.
-            if (MainActivity.fontArapak == null) {
-                MainActivity.fontArapak = Typeface.createFromAsset(AyahAdapter2.activity.getAssets(), "gga_regular.ttf");
+            if (MainActivity.fontGga == null) {
+                MainActivity.fontGga = Typeface.createFromAsset(AyahAdapter2.activity.getAssets(), "gga_regular.ttf");
             }
-            if (MainActivity.fontContext == null) {
-                MainActivity.fontContext = Typeface.createFromAsset(AyahAdapter2.activity.getAssets(), "oghiezrganst.ttf");
+            if (MainActivity.fontOghiezr == null) {
+                MainActivity.fontOghiezr = Typeface.createFromAsset(AyahAdapter2.activity.getAssets(), "oghiezrganst.ttf");
             }
             this.verseNumber = (TextView) itemView.findViewById(R.id.verse_id_textView);
             this.verseTranslate = (TextView) itemView.findViewById(R.id.translate_textView);
@@ -90,7 +90,7 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.verseTranslate.setTextSize(AyahAdapter2.translateTextSize);
             this.verseText = (TextView) itemView.findViewById(R.id.arabic_textView);
             this.verseText.setTextSize(AyahAdapter2.arabicTextSize);
-            this.verseText.setTypeface(MainActivity.fontContext);
+            this.verseText.setTypeface(MainActivity.fontOghiezr);
             this.shareButton = itemView.findViewById(R.id.button_share);
             this.starButton = (ImageView) itemView.findViewById(R.id.button_star);
             this.playButton = (ImageView) itemView.findViewById(R.id.button_play);
@@ -108,8 +108,8 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.headerTextView = (TextView) itemView.findViewById(R.id.headerTextView);
             // The header uses the Arabic text size, not the translation size.
             this.headerTextView.setTextSize(AyahAdapter2.arabicTextSize);
-            if (MainActivity.fontRaged == null) {
-                MainActivity.fontRaged = Typeface.createFromAsset(AyahAdapter2.activity.getAssets(), "carolingia.ttf");
+            if (MainActivity.titleFont == null) {
+                MainActivity.titleFont = Typeface.createFromAsset(AyahAdapter2.activity.getAssets(), "carolingia.ttf");
             }
         }
     }
@@ -268,10 +268,10 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (viewType == 0) {
             View headerView = LayoutInflater.from(parent.getContext()).inflate(this.nightTheme ? R.layout.header_night : R.layout.header, parent, false);
             TextView title = (TextView) headerView.findViewById(R.id.headerTextView);
-            if (MainActivity.fontContext == null) {
-                MainActivity.fontContext = Typeface.createFromAsset(activity.getAssets(), "oghiezrganst.ttf");
+            if (MainActivity.fontOghiezr == null) {
+                MainActivity.fontOghiezr = Typeface.createFromAsset(activity.getAssets(), "oghiezrganst.ttf");
             }
-            title.setTypeface(MainActivity.fontContext);
+            title.setTypeface(MainActivity.fontOghiezr);
             return new HeaderViewHolder(headerView);
         }
         View view;

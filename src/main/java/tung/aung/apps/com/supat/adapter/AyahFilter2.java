@@ -8,7 +8,7 @@ import java.util.List;
 import tung.aung.apps.com.supat.model.Surah;
 
 /**
- * Filters WordAdapter's filteredPositions by case-insensitive substring match on the name or
+ * Filters WordAdapter's filteredItems by case-insensitive substring match on the name or
  * English name.
  */
 class AyahFilter2 extends Filter {
@@ -26,15 +26,15 @@ class AyahFilter2 extends Filter {
         this.adapter.query = query;
         if (query.length() == 0) {
             results = new FilterResults();
-            // An empty query returns the filteredPositions list itself, so items then refers to
+            // An empty query returns the filteredItems list itself, so items then refers to
             // that same list.
-            results.values = this.adapter.filteredPositions;
-            results.count = this.adapter.filteredPositions.size();
+            results.values = this.adapter.filteredItems;
+            results.count = this.adapter.filteredItems.size();
         } else {
             // toLowerCase uses the default locale, so matching can differ between device
             // languages.
             String filterString = query.toString().toLowerCase();
-            for (Surah item : this.adapter.filteredPositions) {
+            for (Surah item : this.adapter.filteredItems) {
                 if (item.getName().toLowerCase().contains(filterString) || item.getEnglishName().toLowerCase().contains(filterString)) {
                     filteredList.add(item);
                 }

@@ -23,7 +23,7 @@ class AyahListFilter extends Filter {
         FilterResults results;
 
         // Stored first, even when empty, so highlighting is cleared for an empty query.
-        page.searchQuery = constraint;
+        page.query = constraint;
 
         // An empty query restores filteredVerses, the full list, without scanning it.
         if (constraint.length() == 0) {

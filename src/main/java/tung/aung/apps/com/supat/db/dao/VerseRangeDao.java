@@ -20,6 +20,8 @@ public class VerseRangeDao {
 
     public VerseRangeDao(Context context) {
         helper = new DatabaseHelper(context);
+        // Fills SurahList.surahs, which loadVerseRange reads.
+        new SurahList(context);
     }
 
     /**
@@ -35,7 +37,7 @@ public class VerseRangeDao {
         for (long k = starT_SURAH; k <= eNd_SURAH; k++) {
             // Surah numbers are 1-based, so surah k is at index k-1. The end surah must not exceed
             // the size of SurahList.surahs.
-            revelationTypes.put(k, surahs.get((int) (k - 1)).getRevelationType());
+            revelationTypes.put(k, surahs.get((int) (k - 1)).getEnglishName());
         }
         cursor = database.rawQuery("SELECT quran.bookmark,quran.surah_id,quran.verse_id,quran.arabic,quran." + language + " from quran WHERE quran.surah_id between " + starT_SURAH + " and " + eNd_SURAH, null);
         cursor.moveToFirst();
