@@ -1,0 +1,155 @@
+package tung.aung.apps.com.supat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tung.aung.apps.com.supat.activity.QuranScreens.row;
+import static tung.aung.apps.com.supat.activity.QuranScreens.text;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.arlib.floatingsearchview.FloatingSearchView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import audio.offline.AudioScreen;
+import tung.aung.apps.com.supat.prefs.AppPreferences;
+import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndJuzTest {
+
+    private HomeActivity home;
+
+    @Before
+    public void setUp() {
+        QuranScreens.reset();
+        SupremeActivity dashboard = QuranScreens.dashboard();
+        dashboard.findViewById(R.id.home).performClick();
+        home = QuranScreens.next(dashboard);
+    }
+
+    private RecyclerView list(Class<? extends Fragment> page) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.recycler_surah_view);
+            }
+        }
+        throw new AssertionError(page + " not shown");
+    }
+
+    private JuzAyahWordActivity openJuz(int position) {
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
+        AudioScreen.settle(300);
+        row(list(SurahFragment.class), position).performClick();
+        return QuranScreens.next(home);
+    }
+
+    @Test
+    public void tabsListTheSurahsAndTheJuzAndSearchOpensASurah() {
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        assertEquals("Surahs", tabs.getTabAt(0).getText());
+        assertEquals("Juz", tabs.getTabAt(1).getText());
+        assertEquals(114, list(SurahListFragment.class).getAdapter().getItemCount());
+        assertEquals(30, list(SurahFragment.class).getAdapter().getItemCount());
+        assertEquals("Juz 30", text(row(list(SurahFragment.class), 29), R.id.translate_textView));
+
+        // The pages hold views of the same ids, so the screen's own search is taken from the screen.
+        FloatingSearchView search = home.searchView;
+        search.setSearchFocused(true);
+        AudioScreen.settle(100);
+        search.setSearchText("falaq");
+        AudioScreen.settle(100);
+        RecyclerView suggestions = search.findViewById(com.arlib.floatingsearchview.R.id.suggestions_list);
+        suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AudioScreen.settle(100);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(AyahWordActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(113, opened.getLongExtra("surah_id", 0));
+        assertEquals(5, opened.getLongExtra("ayah_number", 0));
+        assertEquals(View.GONE, search.getVisibility());
+    }
+
+    @Test
+    public void aTapOnASurahOpensItOnce() {
+        View row = row(list(SurahListFragment.class), 111);
+        row.performClick();
+        row.performClick();
+        assertEquals(112, shadowOf(home).getNextStartedActivity().getLongExtra("surah_id", 0));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void juzShowsItsVersesWithATitleWhereEachSurahStarts() {
+        JuzAyahWordActivity juz = openJuz(29);
+        RecyclerView verses = juz.findViewById(R.id.recycler_ayah_word_view);
+        assertEquals(15, verses.getAdapter().getItemCount());
+        View ikhlas = row(verses, 0);
+        assertEquals(View.VISIBLE, ikhlas.findViewById(R.id.surah_title).getVisibility());
+        assertEquals("Al-Ikhlas", text(ikhlas, R.id.surah_name_header));
+        assertEquals(View.GONE, row(verses, 1).findViewById(R.id.surah_title).getVisibility());
+        assertEquals("An-Nas", text(row(verses, 9), R.id.surah_name_header));
+        assertEquals("Juz 30", ((TextView) juz.findViewById(R.id.headerSurahNumber)).getText().toString());
+        assertEquals(View.INVISIBLE, juz.nextButton.getVisibility());
+
+        juz.findViewById(R.id.action_prev).performClick();
+        AudioScreen.settle(300);
+        assertEquals(29, juz.juzId);
+        assertEquals(View.VISIBLE, juz.nextButton.getVisibility());
+        assertEquals("Juz 29", ((TextView) juz.findViewById(R.id.headerSurahNumber)).getText().toString());
+    }
+
+    @Test
+    public void juzStaysWithinOneToThirty() {
+        JuzAyahWordActivity first = openJuz(0);
+        assertEquals(7, ((RecyclerView) first.findViewById(R.id.recycler_ayah_word_view)).getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, first.prevButton.getVisibility());
+        first.changeJuz(0);
+        assertEquals(1, first.juzId);
+        first.changeJuz(1);
+        AudioScreen.settle(300);
+        assertEquals(2, first.juzId);
+        assertEquals(View.VISIBLE, first.prevButton.getVisibility());
+
+        first.juzId = 30;
+        first.changeJuz(1);
+        assertEquals(30, first.juzId);
+    }
+
+    @Test
+    public void juzToolsAndTheSavedPosition() {
+        JuzAyahWordActivity juz = openJuz(29);
+        RecyclerView verses = juz.findViewById(R.id.recycler_ayah_word_view);
+        QuranScreens.toolbarSearch(juz).setQuery("people", false);
+        AudioScreen.settle(100);
+        assertEquals(5, verses.getAdapter().getItemCount());
+        QuranScreens.toolbarSearch(juz).setQuery("", false);
+        AudioScreen.settle(100);
+
+        juz.findViewById(R.id.action_font).performClick();
+        QuranScreens.pick(0);
+        assertEquals(0, AppPreferences.getFontSizeIndex());
+        juz.findViewById(R.id.action_translate).performClick();
+        QuranScreens.pick(0);
+        assertEquals("Say: He is God, the One,", text(row(verses, 0), R.id.translate_textView));
+
+        ((LinearLayoutManager) verses.getLayoutManager()).scrollToPositionWithOffset(6, 0);
+        AudioScreen.settle(50);
+        juz.onPause();
+        juz.findViewById(R.id.action_night).performClick();
+        assertTrue(AppPreferences.isNightMode());
+        JuzAyahWordActivity night = QuranScreens.next(juz);
+        assertEquals(30, night.juzId);
+        RecyclerView restored = night.findViewById(R.id.recycler_ayah_word_view);
+        assertEquals(6, ((LinearLayoutManager) restored.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+}
