@@ -29,9 +29,11 @@ public class SupremeActivityTest {
     @Test
     public void launcherShowsItsEntries() {
         SupremeActivity activity = launch();
-        assertEquals("Quran audio", ((Button) activity.findViewById(R.id.audio)).getText().toString());
-        assertEquals("Qibla", ((Button) activity.findViewById(R.id.qibla)).getText().toString());
-        assertEquals("Privacy policy", ((Button) activity.findViewById(R.id.privacy)).getText().toString());
+        int[] entries = {R.id.quran, R.id.home, R.id.names, R.id.audio, R.id.qibla, R.id.privacy};
+        String[] labels = {"Quran", "Surahs and juz", "99 Names", "Quran audio", "Qibla", "Privacy policy"};
+        for (int i = 0; i < entries.length; i++) {
+            assertEquals(labels[i], ((Button) activity.findViewById(entries[i])).getText().toString());
+        }
     }
 
     @Test
