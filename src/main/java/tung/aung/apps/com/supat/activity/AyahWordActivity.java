@@ -84,9 +84,9 @@ public class AyahWordActivity extends BaseMenuActivity {
 
         // One surah: there is no previous or next one to step to.
         BottomNavigationViewEx navigation = (BottomNavigationViewEx) findViewById(R.id.bottom_navigation22);
+        navigation.b(false);
         navigation.findViewById(R.id.action_prev).setVisibility(View.INVISIBLE);
         navigation.findViewById(R.id.action_next).setVisibility(View.INVISIBLE);
-        navigation.b(false);
         navigation.setOnNavigationItemSelectedListener(new AyahNavigationListener(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_ayah_word_view);

@@ -121,6 +121,20 @@ public class QuranReaderTest {
         assertEquals("bn", android.preference.PreferenceManager.getDefaultSharedPreferences(main).getString("lang", null));
     }
 
+    @Test
+    public void aTapOpensOneSurahUntilTheListResumes() {
+        MainActivity main = QuranScreens.surahList(1);
+        RecyclerView list = main.findViewById(R.id.recycler_surah_view);
+        row(list, 0).performClick();
+        row(list, 1).performClick();
+        assertEquals(1, shadowOf(main).getNextStartedActivity().getLongExtra("surah_id", 0));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.onPause();
+        main.onResume();
+        row(list, 1).performClick();
+        assertEquals(2, shadowOf(main).getNextStartedActivity().getLongExtra("surah_id", 0));
+    }
+
     private AyahWordActivity openSurah(int language, int position) {
         MainActivity main = QuranScreens.surahList(language);
         row((RecyclerView) main.findViewById(R.id.recycler_surah_view), position).performClick();
