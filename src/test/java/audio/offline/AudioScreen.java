@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import tung.aung.apps.com.supat.activity.SupremeActivity;
@@ -24,8 +25,14 @@ public final class AudioScreen {
     public static void reset() {
         ReflectionHelpers.setStaticField(AppPreferences.class, "preferences", null);
         EventBus.getDefault().removeAllStickyEvents();
+        runAsyncTasksAtOnce();
         // Every surah plays for a minute in the host's MediaPlayer.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /** AsyncTasks run their background work at once, so a test never waits on a thread for it. */
+    public static void runAsyncTasksAtOnce() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     public static ActivityController<QuranActivity> open() {

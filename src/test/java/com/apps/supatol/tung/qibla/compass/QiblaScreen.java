@@ -33,6 +33,7 @@ final class QiblaScreen {
     static void reset(boolean compass) {
         ReflectionHelpers.setStaticField(CityPreferences.class, "cityPreferences", null);
         new CityPreferences(app());
+        AudioScreen.runAsyncTasksAtOnce();
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, compass);
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }

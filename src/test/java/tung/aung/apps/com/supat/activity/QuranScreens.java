@@ -30,6 +30,7 @@ final class QuranScreens {
         HomeActivity.navigating = false;
         SurahFragment.needsRefresh = false;
         AudioPlayer.stop();
+        AudioScreen.runAsyncTasksAtOnce();
         ReflectionHelpers.setStaticField(tung.aung.apps.com.supat.adapter.Utils.class, "toast", null);
         // Every verse recitation takes three seconds to prepare and lasts ten in the host's MediaPlayer.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 3000));
