@@ -38,28 +38,29 @@ public class BottomNavigationViewEx extends BottomNavigationView {
     /** Shows or hides the item labels. */
     public void b(boolean visible) {
         textVisible = visible;
-        applyLabels();
+        apply();
     }
 
     /** Turns the items' movement on selection on or off. */
     public void c(boolean enabled) {
         animation = enabled;
-        setItemHorizontalTranslationEnabled(animation && itemShifting);
+        apply();
     }
 
     /** Turns shifting mode, where only the selected item shows its label, on or off. */
     public void d(boolean enabled) {
         shiftingMode = enabled;
-        applyLabels();
+        apply();
     }
 
     /** Turns the items' sideways shift on selection on or off. */
     public void e(boolean enabled) {
         itemShifting = enabled;
-        setItemHorizontalTranslationEnabled(animation && itemShifting);
+        apply();
     }
 
-    private void applyLabels() {
+    private void apply() {
+        setItemHorizontalTranslationEnabled(animation && itemShifting);
         setLabelVisibilityMode(!textVisible ? LabelVisibilityMode.LABEL_VISIBILITY_UNLABELED
                 : shiftingMode ? LabelVisibilityMode.LABEL_VISIBILITY_AUTO : LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
     }
