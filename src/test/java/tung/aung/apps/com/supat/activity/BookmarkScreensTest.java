@@ -33,7 +33,7 @@ public class BookmarkScreensTest {
     @Before
     public void setUp() {
         QuranScreens.reset();
-        main = QuranScreens.surahList(1);
+        main = QuranScreens.surahList(0);
     }
 
     private BookmarkActivity bookmarks() {
@@ -102,7 +102,7 @@ public class BookmarkScreensTest {
         verses.findViewById(R.id.action_next).performClick();
         AudioScreen.settle(300);
         assertEquals("Al-Ikhlas", ((TextView) verses.findViewById(R.id.headerSurah)).getText().toString());
-        assertEquals("and nothing is equal to Him.", text(row(list, 1), R.id.translate_textView));
+        assertEquals("Nor is there to Him any equivalent", text(row(list, 1), R.id.translate_textView));
         assertEquals(View.VISIBLE, verses.prevButton.getVisibility());
         verses.findViewById(R.id.action_next).performClick();
         AudioScreen.settle(300);
@@ -122,7 +122,7 @@ public class BookmarkScreensTest {
         BookmarkAyahWordActivity verses = QuranScreens.next(screen);
         RecyclerView list = verses.findViewById(R.id.recycler_ayah_word_view);
 
-        QuranScreens.toolbarSearch(verses).setQuery("road", false);
+        QuranScreens.toolbarSearch(verses).setQuery("path", false);
         AudioScreen.settle(100);
         assertEquals(2, list.getAdapter().getItemCount());
         QuranScreens.toolbarSearch(verses).setQuery("", false);
@@ -133,8 +133,8 @@ public class BookmarkScreensTest {
         assertEquals(1, AppPreferences.getFontSizeIndex());
 
         verses.findViewById(R.id.action_translate).performClick();
-        QuranScreens.pick(0);
-        assertEquals("Guide us on the straight path,", text(row(list, 2), R.id.translate_textView));
+        QuranScreens.pick(4);
+        assertEquals("Tunjukilah kami jalan yang lurus", text(row(list, 2), R.id.translate_textView));
 
         row(list, 1).findViewById(R.id.button_play).performClick();
         AudioScreen.settle(3100);

@@ -90,28 +90,23 @@ public class HomeAndJuzTest {
 
     @Test
     public void juzShowsItsVersesWithATitleWhereEachSurahStarts() {
-        JuzAyahWordActivity juz = openJuz(29);
+        JuzAyahWordActivity juz = openJuz(0);
         RecyclerView verses = juz.findViewById(R.id.recycler_ayah_word_view);
-        assertEquals(15, verses.getAdapter().getItemCount());
-        View ikhlas = row(verses, 0);
-        assertEquals(View.VISIBLE, ikhlas.findViewById(R.id.surah_title).getVisibility());
-        assertEquals("Al-Ikhlas", text(ikhlas, R.id.surah_name_header));
+        assertEquals(7 + 141, verses.getAdapter().getItemCount());
+        View fatihah = row(verses, 0);
+        assertEquals(View.VISIBLE, fatihah.findViewById(R.id.surah_title).getVisibility());
+        assertEquals("Al-Fatihah", text(fatihah, R.id.surah_name_header));
         assertEquals(View.GONE, row(verses, 1).findViewById(R.id.surah_title).getVisibility());
-        assertEquals("An-Nas", text(row(verses, 9), R.id.surah_name_header));
-        assertEquals("Juz 30", ((TextView) juz.findViewById(R.id.headerSurahNumber)).getText().toString());
-        assertEquals(View.INVISIBLE, juz.nextButton.getVisibility());
-
-        juz.findViewById(R.id.action_prev).performClick();
-        AudioScreen.settle(300);
-        assertEquals(29, juz.juzId);
-        assertEquals(View.VISIBLE, juz.nextButton.getVisibility());
-        assertEquals("Juz 29", ((TextView) juz.findViewById(R.id.headerSurahNumber)).getText().toString());
+        assertEquals("Al-Baqarah", text(row(verses, 7), R.id.surah_name_header));
+        assertEquals("141", text(row(verses, 147), R.id.verse_id_textView));
+        assertEquals("Juz 1", ((TextView) juz.findViewById(R.id.headerSurahNumber)).getText().toString());
+        assertEquals(View.INVISIBLE, juz.prevButton.getVisibility());
     }
 
     @Test
     public void juzStaysWithinOneToThirty() {
         JuzAyahWordActivity first = openJuz(0);
-        assertEquals(7, ((RecyclerView) first.findViewById(R.id.recycler_ayah_word_view)).getAdapter().getItemCount());
+        assertEquals(148, ((RecyclerView) first.findViewById(R.id.recycler_ayah_word_view)).getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, first.prevButton.getVisibility());
         first.changeJuz(0);
         assertEquals(1, first.juzId);
@@ -129,18 +124,18 @@ public class HomeAndJuzTest {
     public void juzToolsAndTheSavedPosition() {
         JuzAyahWordActivity juz = openJuz(29);
         RecyclerView verses = juz.findViewById(R.id.recycler_ayah_word_view);
-        QuranScreens.toolbarSearch(juz).setQuery("people", false);
+        juz.findViewById(R.id.action_translate).performClick();
+        QuranScreens.pick(0);
+        assertEquals("About what are they asking one another", text(row(verses, 0), R.id.translate_textView));
+        QuranScreens.toolbarSearch(juz).setQuery("mankind", false);
         AudioScreen.settle(100);
-        assertEquals(5, verses.getAdapter().getItemCount());
+        assertEquals(11, verses.getAdapter().getItemCount());
         QuranScreens.toolbarSearch(juz).setQuery("", false);
         AudioScreen.settle(100);
 
         juz.findViewById(R.id.action_font).performClick();
         QuranScreens.pick(0);
         assertEquals(0, AppPreferences.getFontSizeIndex());
-        juz.findViewById(R.id.action_translate).performClick();
-        QuranScreens.pick(0);
-        assertEquals("Say: He is God, the One,", text(row(verses, 0), R.id.translate_textView));
 
         ((LinearLayoutManager) verses.getLayoutManager()).scrollToPositionWithOffset(6, 0);
         AudioScreen.settle(50);

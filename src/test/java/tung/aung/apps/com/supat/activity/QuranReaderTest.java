@@ -143,29 +143,29 @@ public class QuranReaderTest {
 
     @Test
     public void readerShowsTheVersesInTheChosenLanguageAndReturnsToTheLastOne() {
-        AyahWordActivity reader = openSurah(0, 0);
+        AyahWordActivity reader = openSurah(0, 1);
         RecyclerView verses = reader.findViewById(R.id.recycler_ayah_word_view);
-        assertEquals(8, verses.getAdapter().getItemCount());
+        assertEquals(287, verses.getAdapter().getItemCount());
         assertEquals("بِسْمِ ٱللَّهِ ٱلرَّحْمَٰنِ ٱلرَّحِيمِ", text(row(verses, 0), R.id.headerTextView));
-        View first = row(verses, 1);
-        assertEquals("1", text(first, R.id.verse_id_textView));
-        assertEquals("بِسْمِ اللَّهِ الرَّحْمَٰنِ الرَّحِيمِ", text(first, R.id.arabic_textView));
-        assertEquals("In the name of God, the Most Gracious, the Most Merciful.", text(first, R.id.translate_textView));
-        assertEquals("Al-Fatihah", ((TextView) reader.findViewById(R.id.headerSurah)).getText().toString());
+        View kursi = row(verses, 255);
+        assertEquals("255", text(kursi, R.id.verse_id_textView));
+        assertTrue(text(kursi, R.id.arabic_textView).startsWith("ٱللَّهُ لَآ إِلَٰهَ إِلَّا هُ"));
+        assertTrue(text(kursi, R.id.translate_textView).startsWith("Allah - there is no deity except Him, the Ever-Living,"));
+        assertEquals("Al-Baqarah", ((TextView) reader.findViewById(R.id.headerSurah)).getText().toString());
 
-        ((LinearLayoutManager) verses.getLayoutManager()).scrollToPositionWithOffset(5, 0);
+        ((LinearLayoutManager) verses.getLayoutManager()).scrollToPositionWithOffset(255, 0);
         AudioScreen.settle(50);
         reader.onPause();
         AyahWordActivity again = QuranScreens.next(startedFromList());
         RecyclerView restored = again.findViewById(R.id.recycler_ayah_word_view);
-        assertEquals(5, ((LinearLayoutManager) restored.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(255, ((LinearLayoutManager) restored.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     private MainActivity startedFromList() {
         SupremeActivity home = QuranScreens.dashboard();
         home.findViewById(R.id.quran).performClick();
         MainActivity main = QuranScreens.next(home);
-        row((RecyclerView) main.findViewById(R.id.recycler_surah_view), 0).performClick();
+        row((RecyclerView) main.findViewById(R.id.recycler_surah_view), 1).performClick();
         return main;
     }
 
@@ -173,7 +173,7 @@ public class QuranReaderTest {
     public void translationsOffShowsTheArabicOnly() {
         AyahWordActivity reader = openSurah(8, 111);
         View first = row((RecyclerView) reader.findViewById(R.id.recycler_ayah_word_view), 1);
-        assertEquals("قُلْ هُوَ اللَّهُ أَحَدٌ", text(first, R.id.arabic_textView));
+        assertEquals("قُلۡ هُوَ ٱللَّهُ أَحَدٌ", text(first, R.id.arabic_textView));
         assertEquals(View.GONE, first.findViewById(R.id.translate_textView).getVisibility());
     }
 
@@ -193,15 +193,15 @@ public class QuranReaderTest {
 
     @Test
     public void shareSendsTheFormattedVerse() {
-        AyahWordActivity reader = openSurah(1, 113);
+        AyahWordActivity reader = openSurah(0, 113);
         row((RecyclerView) reader.findViewById(R.id.recycler_ayah_word_view), 2).findViewById(R.id.button_share).performClick();
         Intent chooser = shadowOf(reader).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Surah An-Nas"));
         assertTrue(text, text.contains("Verse 2"));
-        assertTrue(text, text.contains("مَلِكِ النَّاسِ"));
-        assertTrue(text, text.contains("the Ruler of people,"));
+        assertTrue(text, text.contains("مَلِكِ ٱلنَّاسِ"));
+        assertTrue(text, text.contains("The Sovereign of mankind"));
     }
 
     @Test
@@ -224,8 +224,8 @@ public class QuranReaderTest {
 
     @Test
     public void toolbarSearchFiltersAndHighlightsVerses() {
-        AyahWordActivity reader = openSurah(1, 0);
-        QuranScreens.toolbarSearch(reader).setQuery("road", false);
+        AyahWordActivity reader = openSurah(0, 0);
+        QuranScreens.toolbarSearch(reader).setQuery("path", false);
         AudioScreen.settle(100);
         RecyclerView verses = reader.findViewById(R.id.recycler_ayah_word_view);
         assertEquals(3, verses.getAdapter().getItemCount());
@@ -246,7 +246,7 @@ public class QuranReaderTest {
 
         reader.findViewById(R.id.action_translate).performClick();
         QuranScreens.pick(0);
-        assertEquals("In the name of God, the Most Gracious, the Most Merciful.",
+        assertEquals("In the name of Allah, the Entirely Merciful, the Especially Merciful",
                 text(row(verses, 1), R.id.translate_textView));
 
         int flags = reader.getWindow().getAttributes().flags;

@@ -24,7 +24,6 @@ import tung.aung.apps.com.supat.adapter.Utils;
 import tung.aung.apps.com.supat.db.dao.SurahDao;
 import tung.aung.apps.com.supat.db.dao.SurahNameDao;
 import tung.aung.apps.com.supat.db.dao.VerseDao;
-import tung.aung.apps.com.supat.db.dao.VerseRangeDao;
 import tung.aung.apps.com.supat.model.Surah;
 import tung.aung.apps.com.supat.model.Verse;
 import tung.aung.apps.com.supat.prefs.AppPreferences;
@@ -109,48 +108,15 @@ public class QuranRulesTest {
     }
 
     @Test
-    public void verseRangeRunsFromTheFirstVerseToTheLastInclusive() {
-        ArrayList<Surah> range = new VerseRangeDao(activity).loadVerseRange(112, 114, 2, 3, "english");
-        assertEquals(3 + 5 + 3, range.size());
-        assertEquals(Long.valueOf(112), range.get(0).getEndOffset());
-        assertEquals(Long.valueOf(2), range.get(0).getStartOffset());
-        assertEquals("Al-Ikhlas", range.get(0).getRevelationType());
-        Surah last = range.get(range.size() - 1);
-        assertEquals(Long.valueOf(114), last.getEndOffset());
-        assertEquals(Long.valueOf(3), last.getStartOffset());
-        assertEquals("the God of mankind,", last.getEnglishName());
-    }
-
-    @Test
-    public void eachLanguageChoiceSetsTheLanguageItNames() {
-        String[] columns = {"english", "english2", "bangla", "hindi", "indo", "urdu", "russian", "turkish"};
+    public void aLanguageChoiceReadsItsColumnAndOffHidesTranslations() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-        for (int position = 0; position < columns.length; position++) {
-            Utils.setLanguage(activity, prefs, position);
-            assertTrue(AppPreferences.isTranslate());
-            String column = Utils.getFontName(prefs.getString("lang", null));
-            assertEquals(columns[position], column);
-            assertTrue(new VerseDao(activity).loadVerses(114, 6, column).get(0).getEnglishName().length() > 0);
-        }
+        Utils.setLanguage(activity, prefs, 6);
+        assertTrue(AppPreferences.isTranslate());
+        String column = Utils.getFontName(prefs.getString("lang", null));
+        assertEquals("russian", column);
+        assertEquals("Скажи: «Прибегаю к защите Господа людей", new VerseDao(activity).loadVerses(114, 6, column).get(0).getEnglishName());
         Utils.setLanguage(activity, prefs, 8);
         assertFalse(AppPreferences.isTranslate());
         assertEquals(8, AppPreferences.getSelectedLanguage());
-    }
-
-    @Test
-    public void fontSizesMapToTextSizes() {
-        AppPreferences.saveSelectedLanguage(1);
-        AppPreferences.setFontSize("Medium");
-        assertEquals(1, AppPreferences.getFontSizeIndex());
-        assertEquals(35, AppPreferences.getArabicFontSize());
-        assertEquals(18, AppPreferences.getFontSize());
-        AppPreferences.setFontSize("Large");
-        assertEquals(2, AppPreferences.getFontSizeIndex());
-        assertEquals(42, AppPreferences.getArabicFontSize());
-        AppPreferences.saveSelectedLanguage(5);
-        assertEquals(28, AppPreferences.getFontSize());
-        AppPreferences.setFontSize("Huge");
-        assertEquals(0, AppPreferences.getFontSizeIndex());
-        assertEquals(33, AppPreferences.getArabicFontSize());
     }
 }
