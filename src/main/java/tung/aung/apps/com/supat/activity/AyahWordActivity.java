@@ -17,7 +17,6 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -84,8 +83,9 @@ public class AyahWordActivity extends BaseMenuActivity {
         // One surah: there is no previous or next one to step to.
         BottomNavigationViewEx navigation = (BottomNavigationViewEx) findViewById(R.id.bottom_navigation22);
         navigation.b(false);
-        navigation.findViewById(R.id.action_prev).setVisibility(View.INVISIBLE);
-        navigation.findViewById(R.id.action_next).setVisibility(View.INVISIBLE);
+        // Hidden as menu items: the bar resets its item views' visibility from them on every tap.
+        navigation.getMenu().findItem(R.id.action_prev).setVisible(false);
+        navigation.getMenu().findItem(R.id.action_next).setVisible(false);
         navigation.setOnNavigationItemSelectedListener(new AyahNavigationListener(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_ayah_word_view);

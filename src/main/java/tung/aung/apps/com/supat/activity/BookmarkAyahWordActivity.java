@@ -75,14 +75,14 @@ public class BookmarkAyahWordActivity extends BaseMenuActivity {
 
     void changeAyah(int delta) {
         // ayahNumbers is filled by loadWords, so this needs a finished load. An id missing from it
-        // gives -1, and moving forward then lands on the first entry.
+        // gives -1, and moving forward then lands on the first entry, back does nothing.
         int index = ayahNumbers.indexOf((int) surahId);
         // delta 1 moves forward; any other value moves back. Stepping past either end returns
-        // without reloading.
+        // without reloading, and lets the bar take taps again.
         if (delta == 1) {
             index += 1;
-            if (index >= ayahNumbers.size()) return;
-        } else if (index == 0)  return;
+            if (index >= ayahNumbers.size()) { loading = false; return; }
+        } else if (index <= 0) { loading = false; return; }
         else index -= 1;
         surahId = ayahNumbers.get(index);
         int id = (int) surahId;
@@ -362,7 +362,7 @@ public class BookmarkAyahWordActivity extends BaseMenuActivity {
                 if (index < ayahNumbers.size()) {
                     nextButton.setVisibility(View.VISIBLE);
                 }
-                if (index == 0) {
+                if (index <= 0) {
                     prevButton.setVisibility(View.INVISIBLE);
                 }
                 // A single bookmark hides both buttons whatever its index.

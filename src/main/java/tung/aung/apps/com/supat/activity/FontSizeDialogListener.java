@@ -44,7 +44,7 @@ class FontSizeDialogListener implements DialogInterface.OnClickListener {
             // list position.
             recyclerViewState = activity.recyclerView.getLayoutManager().onSaveInstanceState();
 
-            activity.adapter = new AyahAdapter(activity.ayahList, activity, activity.surahId, AyahWordActivity.language, false);
+            activity.adapter = new AyahAdapter(activity.ayahList, activity, activity.surahId, activity.surahName, false);
 
             activity.recyclerView.setAdapter(activity.adapter);
 

@@ -54,9 +54,8 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public static boolean showTranslation = true;
     public final static int playingColor;
     /**
-     * These colors start with day values from the static block. The constructor changes them only
-     * toward night values, so once a night-mode adapter has been built they keep those values for
-     * the process.
+     * These colors start with day values from the static block. The constructor sets the card and
+     * highlight colors for the mode the latest adapter was built in.
      */
     public static int highlightColor;
     public static int cardColor;
@@ -129,12 +128,9 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         nightMode = AppPreferences.isNightMode();
         showTranslation = AppPreferences.isTranslate();
-        // In night mode the static card and highlight colors are overwritten (see the note on the
-        // color fields).
-        if (nightMode) {
-            cardColor = Color.parseColor("#353333");
-            highlightColor = Color.parseColor("#75745c");
-        }
+        // The static card and highlight colors follow the mode (see the note on the color fields).
+        cardColor = Color.parseColor(nightMode ? "#353333" : "#ffffff");
+        highlightColor = Color.parseColor(nightMode ? "#75745c" : "#f6efa9");
     }
 
     private boolean isHeaderPosition(int position) {

@@ -111,6 +111,16 @@ public class BookmarkScreensTest {
         verses.findViewById(R.id.action_prev).performClick();
         AudioScreen.settle(300);
         assertEquals("Al-Ikhlas", ((TextView) verses.findViewById(R.id.headerSurah)).getText().toString());
+
+        // Its only star undone and the screen reloaded, Al-Ikhlas is no longer in the list.
+        row(list, 1).findViewById(R.id.button_star).performClick();
+        verses.findViewById(R.id.action_translate).performClick();
+        QuranScreens.pick(0);
+        verses.findViewById(R.id.action_prev).performClick();
+        AudioScreen.settle(300);
+        verses.findViewById(R.id.action_next).performClick();
+        AudioScreen.settle(300);
+        assertEquals("Al-Fatihah", ((TextView) verses.findViewById(R.id.headerSurah)).getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static tung.aung.apps.com.supat.activity.QuranScreens.row;
 import static tung.aung.apps.com.supat.activity.QuranScreens.text;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -243,6 +244,10 @@ public class QuranReaderTest {
         QuranScreens.pick(2);
         assertEquals(2, AppPreferences.getFontSizeIndex());
         assertNotEquals(before, ((TextView) row(verses, 1).findViewById(R.id.arabic_textView)).getTextSize(), 0.01f);
+        assertEquals(View.GONE, reader.findViewById(R.id.action_prev).getVisibility());
+        row(verses, 1).findViewById(R.id.button_share).performClick();
+        Intent chooser = shadowOf(reader).getNextStartedActivity();
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("Surah Al-Fatihah"));
 
         reader.findViewById(R.id.action_translate).performClick();
         QuranScreens.pick(0);
@@ -261,5 +266,10 @@ public class QuranReaderTest {
         AyahWordActivity night = QuranScreens.next(reader);
         View card = row((RecyclerView) night.findViewById(R.id.recycler_ayah_word_view), 1);
         assertEquals(0xff353333, ((android.graphics.drawable.ColorDrawable) card.findViewById(R.id.card_view).getBackground()).getColor());
+        assertTrue(Color.luminance(((TextView) card.findViewById(R.id.button_share)).getCurrentTextColor()) > 0.5f);
+
+        night.findViewById(R.id.action_night).performClick();
+        View day = row((RecyclerView) QuranScreens.<AyahWordActivity>next(night).findViewById(R.id.recycler_ayah_word_view), 1);
+        assertEquals(0xffffffff, ((android.graphics.drawable.ColorDrawable) day.findViewById(R.id.card_view).getBackground()).getColor());
     }
 }
