@@ -2,12 +2,15 @@ package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Stand-in for Google Play services (not on this device): a client that connects at once and
- * tells its callbacks so. Location calls made through it go to the platform LocationManager.
+ * tells its callbacks so on the main thread. Location calls made through it go to the platform
+ * LocationManager.
  */
 public class GoogleApiClient {
 
@@ -34,10 +37,16 @@ public class GoogleApiClient {
         return context;
     }
 
+    /** Connects at once; the callbacks hear of it later on the main thread, as from the real client. */
     public void connect() {
         connected = true;
         if (callbacks != null) {
-            callbacks.onConnected(null);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onConnected(null);
+                }
+            });
         }
     }
 

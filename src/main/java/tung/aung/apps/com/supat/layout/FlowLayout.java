@@ -205,7 +205,7 @@ public class FlowLayout extends ViewGroup {
                 if (rightToLeft) {
                     // Counts back from the right by childEnd, e.g. with no padding, width 300 and
                     // childEnd 100 give x 200.
-                    childX = width - getPaddingRight() - childEnd;
+                    childX = getPaddingLeft() + width - childEnd;
                 } else {
                     childX = getPaddingLeft() + childEnd - childWidth;
                 }
@@ -219,14 +219,15 @@ public class FlowLayout extends ViewGroup {
         }
 
         // The last line is never closed inside the loop, so it is shifted here. Its thickness is
-        // counted without spacing, and maxExtent excludes the spacing after the last child.
+        // counted without spacing, and maxExtent excludes the spacing after the last child; the
+        // paddings are added to both.
         if (orientation == 0) {
             shiftChildren(firstIndex, childCount, lineThickness);
-            width = resolveSize(maxExtent, widthMeasureSpec);
-            height = resolveSize(totalCrossExtent + lineThickness, heightMeasureSpec);
+            width = resolveSize(maxExtent + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
+            height = resolveSize(totalCrossExtent + lineThickness + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
         } else {
-            width = resolveSize(totalCrossExtent + lineThickness, widthMeasureSpec);
-            height = resolveSize(maxExtent, heightMeasureSpec);
+            width = resolveSize(totalCrossExtent + lineThickness + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
+            height = resolveSize(maxExtent + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
         }
         setMeasuredDimension(width, height);
     }

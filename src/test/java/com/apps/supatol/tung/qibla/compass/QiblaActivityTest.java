@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -175,6 +176,9 @@ public class QiblaActivityTest {
     @Test
     public void locationOffAsksToTurnItOn() {
         locationOffDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
         assertNull(activity.googleApiClient);
@@ -225,6 +229,7 @@ public class QiblaActivityTest {
         SwipeRefreshLayout swipe = activity.findViewById(R.id.pull_to_refresh);
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        AudioScreen.settle(20);
         assertEquals(QiblaScreen.app().getString(R.string.please_wait), text(R.id.toolbar_title_location));
         assertTrue(swipe.isRefreshing());
         assertFalse(((cn.pedant.SweetAlert.SweetAlertDialog) ShadowDialog.getLatestDialog()) != null
@@ -242,6 +247,7 @@ public class QiblaActivityTest {
         CityPreferences.saveLocation(QiblaScreen.place(51.5074, -0.1278));
         open();
         activity.findViewById(R.id.toolbar_qibla).performClick();
+        AudioScreen.settle(20);
         assertTrue(activity.isLoading());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         fix(35.6762, 139.6503);
@@ -285,6 +291,7 @@ public class QiblaActivityTest {
         hold(accelerometer, magnetometer, 9.8f, 0);
         assertEquals(View.VISIBLE, MainActivity.orientationMessage.getVisibility());
         assertEquals(View.VISIBLE, MainActivity.backgroundDimmer.getVisibility());
+        assertEquals(0xd9ffffff, ((BitmapDrawable) MainActivity.backgroundDimmer.getBackground()).getBitmap().getPixel(1, 1));
         hold(accelerometer, magnetometer, 0, 9.8f);
         assertEquals(View.INVISIBLE, MainActivity.orientationMessage.getVisibility());
         assertEquals(View.GONE, MainActivity.backgroundDimmer.getVisibility());

@@ -67,4 +67,18 @@ public class FlowLayoutTest {
         layout(layout);
         assertEquals(100, first.getLeft());
     }
+
+    @Test
+    public void placesAndMeasuresTheChildrenInsideThePadding() {
+        FlowLayout layout = new FlowLayout(activity);
+        layout.setPadding(20, 20, 20, 20);
+        View first = child(layout, 200, false);
+        child(layout, 200, false);
+        layout.measure(MeasureSpec.makeMeasureSpec(720, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout.layout(0, 0, 720, layout.getMeasuredHeight());
+        assertEquals(700, first.getRight());
+        assertEquals(20, first.getTop());
+        assertEquals(50 + 40, layout.getMeasuredHeight());
+    }
 }

@@ -12,12 +12,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
+
 @RunWith(RobolectricTestRunner.class)
 public class LikeButtonViewTest {
 
     @Test
     public void clickPlaysTheBurstAndSecondClickResetsIt() {
         LikeButtonView button = new LikeButtonView(RuntimeEnvironment.getApplication());
+        assertEquals(R.drawable.albumart, shadowOf(button.star.getDrawable()).getCreatedFromResId());
         button.performClick();
         assertEquals(0f, button.star.getScaleX(), 0f);
         button.circleView.setOuterCircleRadiusProgress(0.5f);
