@@ -75,7 +75,7 @@ public class JuzAyahWordActivity extends BaseMenuActivity
 
     /**
      * direction 1 moves forward and any other value moves back. At juz 30 going forward, or juz 1
-     * going back, it returns before anything is reloaded.
+     * going back, it returns before anything is reloaded, and the bar takes taps again.
      */
     void changeJuz(int direction)
     {
@@ -83,6 +83,7 @@ public class JuzAyahWordActivity extends BaseMenuActivity
         {
             if (juzId >= 30)
             {
+                loading = false;
                 return;
             } else
             {
@@ -92,6 +93,7 @@ public class JuzAyahWordActivity extends BaseMenuActivity
         {
             if (juzId <= 1)
             {
+                loading = false;
                 return;
             } else
             {

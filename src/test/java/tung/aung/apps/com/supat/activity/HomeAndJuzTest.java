@@ -33,6 +33,10 @@ public class HomeAndJuzTest {
     @Before
     public void setUp() {
         QuranScreens.reset();
+        openHome();
+    }
+
+    private void openHome() {
         SupremeActivity dashboard = QuranScreens.dashboard();
         dashboard.findViewById(R.id.home).performClick();
         home = QuranScreens.next(dashboard);
@@ -106,18 +110,24 @@ public class HomeAndJuzTest {
     @Test
     public void juzStaysWithinOneToThirty() {
         JuzAyahWordActivity first = openJuz(0);
-        assertEquals(148, ((RecyclerView) first.findViewById(R.id.recycler_ayah_word_view)).getAdapter().getItemCount());
-        assertEquals(View.INVISIBLE, first.prevButton.getVisibility());
-        first.changeJuz(0);
+        first.findViewById(R.id.action_prev).performClick();
+        AudioScreen.settle(300);
         assertEquals(1, first.juzId);
-        first.changeJuz(1);
+        first.findViewById(R.id.action_next).performClick();
         AudioScreen.settle(300);
         assertEquals(2, first.juzId);
         assertEquals(View.VISIBLE, first.prevButton.getVisibility());
 
-        first.juzId = 30;
-        first.changeJuz(1);
-        assertEquals(30, first.juzId);
+        openHome();
+        JuzAyahWordActivity last = openJuz(29);
+        assertEquals(View.INVISIBLE, last.nextButton.getVisibility());
+        last.findViewById(R.id.action_next).performClick();
+        AudioScreen.settle(300);
+        assertEquals(30, last.juzId);
+        last.findViewById(R.id.action_prev).performClick();
+        AudioScreen.settle(300);
+        assertEquals(29, last.juzId);
+        assertEquals("Juz 29", ((TextView) last.findViewById(R.id.headerSurahNumber)).getText().toString());
     }
 
     @Test
