@@ -130,6 +130,9 @@ public class QuranActivityTest {
         assertEquals("Rate", prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("Never", prompt.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertEquals("Not now", prompt.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).getText().toString());
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AudioScreen.settle(0);
+        assertEquals("market://details?id=" + controller.get().getPackageName(), shadowOf(controller.get()).getNextStartedActivity().getDataString());
     }
 
     @Test

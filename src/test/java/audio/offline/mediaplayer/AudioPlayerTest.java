@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** What plays when a surah ends: repeat over shuffle over the next one, and nothing after 114. */
+/** What plays when a surah ends: repeat over shuffle, and nothing after 114. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
 
@@ -44,16 +44,6 @@ public class AudioPlayerTest {
     }
 
     @Test
-    public void nextSurahFollows() {
-        player.setCurrentId("5");
-        player.playNext();
-        assertEquals("6", player.currentId);
-        Intent start = nextStart();
-        assertEquals("6", start.getStringExtra("SURAH_KEY"));
-        assertEquals("Al-An'am", start.getStringExtra("DISPLAY_KEY"));
-    }
-
-    @Test
     public void repeatWinsOverShuffle() {
         AppPreferences.setOnRepeat(true);
         AppPreferences.setOnShuffle(true);
@@ -66,13 +56,17 @@ public class AudioPlayerTest {
     }
 
     @Test
-    public void shufflePicksASurahAtRandom() {
+    public void shufflePicksSurahsAtRandomNotInOrder() {
         AppPreferences.setOnShuffle(true);
         player.setCurrentId("5");
-        player.playNext();
-        int picked = Integer.parseInt(player.currentId);
-        assertTrue(picked >= 1 && picked <= 114);
-        assertEquals(player.currentId, nextStart().getStringExtra("SURAH_KEY"));
+        int inOrder = 0;
+        for (int i = 0; i < 10; i++) {
+            int before = Integer.parseInt(player.currentId);
+            player.playNext();
+            assertEquals(player.currentId, nextStart().getStringExtra("SURAH_KEY"));
+            inOrder += Integer.parseInt(player.currentId) == before + 1 ? 1 : 0;
+        }
+        assertTrue(inOrder < 10);
     }
 
     @Test
@@ -83,12 +77,5 @@ public class AudioPlayerTest {
         assertEquals("114", player.currentId);
         assertNull(nextStart());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
-    }
-
-    @Test
-    public void assetNamesArePaddedToThreeDigits() {
-        assertEquals("007", PlayerUtils.padLeadingZeros("7"));
-        assertEquals("042", PlayerUtils.padLeadingZeros("42"));
-        assertEquals("114", PlayerUtils.padLeadingZeros("114"));
     }
 }

@@ -109,7 +109,8 @@ public class PlaybackTest {
         AudioScreen.settle(200);
         assertEquals("2", shadowOf(screen.get()).getNextStartedService().getStringExtra("SURAH_KEY"));
 
-        screen.get().mediaPlayerManager.surahNumber = "114";
+        AudioScreen.row(screen.get(), 113).performClick();
+        assertEquals("114", deliverStart().getStringExtra("SURAH_KEY"));
         next.performClick();
         AudioScreen.settle(200);
         assertNull(shadowOf(screen.get()).getNextStartedService());

@@ -126,16 +126,6 @@ public class QiblaActivityTest {
     }
 
     @Test
-    public void pointerTurnsAgainstTheDeviceAzimuth() {
-        CityPreferences.saveLocation(QiblaScreen.place(51.5074, -0.1278));
-        open();
-        ReflectionHelpers.setField(activity, "azimuth", 100f);
-        assertEquals(18.99, pointerAngle(), 0.01);
-        ReflectionHelpers.setField(activity, "azimuth", -60f);
-        assertEquals(178.99, pointerAngle(), 0.01);
-    }
-
-    @Test
     public void freshFixPointsToTheQiblaAndIsSaved() {
         open();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[1]);

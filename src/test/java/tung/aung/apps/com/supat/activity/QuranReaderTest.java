@@ -99,7 +99,8 @@ public class QuranReaderTest {
         assertEquals(112, opened.getLongExtra("surah_id", 0));
         assertEquals(View.GONE, search.getVisibility());
 
-        MainActivity.navigating = false;
+        main.onPause();
+        main.onResume();
         main.findViewById(R.id.action_search).performClick();
         AudioScreen.settle(400);
         main.onBackPressed();

@@ -1,14 +1,10 @@
 package tung.aung.apps.com.supat.activity.rating;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -48,20 +44,6 @@ public class AppRateDialogTest {
     private void firstLaunchDaysAgo(int days) {
         activity.getSharedPreferences(AppRateDialog.PREFERENCES, Activity.MODE_PRIVATE).edit()
                 .putLong(AppRateDialog.FIRST_LAUNCH, System.currentTimeMillis() - TimeUnit.DAYS.toMillis(days)).commit();
-    }
-
-    @Test
-    public void promptsOnlyOnceLaunchesAndDaysAreReached() {
-        firstLaunchDaysAgo(4);
-        assertNull(launch());
-        assertNull(launch());
-        Dialog shown = launch();
-        assertTrue(shown.isShowing());
-
-        press(shown, DialogInterface.BUTTON_POSITIVE);
-        Intent store = shadowOf(activity).getNextStartedActivity();
-        assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
-        assertNull(launch());
     }
 
     @Test
