@@ -1,11 +1,11 @@
 #!/usr/bin/env python3
 """Writes the reader's database from the npm package quran-json 3.1.2 (CC-BY-4.0).
 
-Usage: quran_db.py <quran-json-3.1.2.tgz> <out.db>
+Usage: quran_db.py <quran-json-3.1.2.tgz> <out.db>  (out.db must not exist yet)
 Table quran: one row per verse in surah and verse order; surah_name: the 114 surah ids.
 No served package has a second English or a Hindi translation: english2 and hindi are empty.
 """
-import json, os, sqlite3, sys, tarfile
+import json, sqlite3, sys, tarfile
 
 # Column -> the package's file (None: no source, left empty).
 COLUMNS = [('english', 'quran_en'), ('english2', None), ('indo', 'quran_id'), ('bangla', 'quran_bn'),
@@ -17,8 +17,6 @@ def main(tgz, out):
         read = lambda name: json.load(tar.extractfile('package/dist/%s.json' % name))
         arabic = read('quran')
         translations = {column: read(name) for column, name in COLUMNS if name}
-    if os.path.exists(out):
-        os.remove(out)
     db = sqlite3.connect(out)
     db.execute('CREATE TABLE quran (surah_id INTEGER, verse_id INTEGER, arabic TEXT, bookmark TEXT, '
                + ', '.join(column + ' TEXT' for column, _ in COLUMNS) + ')')
