@@ -61,8 +61,8 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
     }
 
     /**
-     * Visibility is set right after the animation starts, so the view's final state holds once the
-     * 200 ms fade ends. Fully shown means alpha 0.85, not 1.
+     * Visibility is set right after the animation starts. The fade in is kept after its 200 ms
+     * end, so fully shown means alpha 0.85, not 1.
      */
     public static void fadeView(boolean fadeIn, View v){
         Animation fadeAnimation;
@@ -71,6 +71,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
             fadeAnimation = new AlphaAnimation(0.0f, 0.85f);
             fadeAnimation.setStartOffset(0);
             fadeAnimation.setDuration(200);
+            fadeAnimation.setFillAfter(true);
             v.startAnimation(fadeAnimation);
             v.setVisibility(View.VISIBLE);
         } else {

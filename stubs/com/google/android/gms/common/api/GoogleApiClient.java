@@ -37,14 +37,17 @@ public class GoogleApiClient {
         return context;
     }
 
-    /** Connects at once; the callbacks hear of it later on the main thread, as from the real client. */
+    /** Connects at once; the callbacks hear of it on the main thread, unless disconnected first. */
     public void connect() {
         connected = true;
         if (callbacks != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    callbacks.onConnected(null);
+                    // A client disconnected in the meantime tells no one.
+                    if (connected) {
+                        callbacks.onConnected(null);
+                    }
                 }
             });
         }

@@ -106,6 +106,7 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
 	LocationRequest locationRequest;
 	Location currentLocation;
 	private Timer timer;
+	private LegacyLocationListener legacyLocationListener;
 	private LinearLayout parentLayout;
 	private TextView degreeText;
 	private TextView degreeLabel;
@@ -241,8 +242,9 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
                 return;
             }
 			// GPS provider only, at most every 1000 ms, with no minimum distance. The listener
-			// removes itself after its first accepted fix.
-			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, new LegacyLocationListener(this, locationManager));
+			// removes itself after its first accepted fix, or onDestroy removes it.
+			legacyLocationListener = new LegacyLocationListener(this, locationManager);
+			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, legacyLocationListener);
 		}
 	}
     
@@ -478,10 +480,13 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
 		}catch(Exception ignored){}
 		resumed = false;
 		super.onDestroy();
-		// Only a connected client is disconnected and cleared.
-		if (googleApiClient != null && googleApiClient.isConnected()) {
+		// A client that is still connecting is disconnected too, so no callback reaches this screen.
+		if (googleApiClient != null) {
 			googleApiClient.disconnect();
 			googleApiClient = null;
+		}
+		if (legacyLocationListener != null) {
+			legacyLocationListener.locationManager.removeUpdates(legacyLocationListener);
 		}
 		if(timer != null) {
 			timer.cancel();
@@ -543,8 +548,9 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // Codes 101 and 102 are handled the same way, and checkLocationPermission uses only 102.
-        // Only grantResults[0], coarse location for 102, decides the branch. Empty arrays mean the
-        // request was cancelled, and nothing happens.
+        // For 101 grantResults[0] decides the branch; for 102 it is grantResults[1], fine location,
+        // the one checkLocationPermission tests. Empty arrays mean the request was cancelled, and
+        // nothing happens.
         switch (requestCode) {
             case 101:
                 // Start location update
@@ -569,11 +575,11 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
             case 102:
                 // Start location update
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     // Permission granted
                     startLocationUpdates();
 					orientationMessage.setText(getString(R.string.calib_msg));
-                } else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                } else if(grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_DENIED) {
                     // Permission denied
                     showHint();
 					LocationHelper.refreshCityView();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,25 @@ public class QiblaActivityTest {
         assertEquals(QiblaScreen.app().getString(R.string.location_permission), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, MainActivity.backgroundDimmer.getVisibility());
         assertNull(CityPreferences.getSavedLocation());
+
+        // Approximate location alone is refused too, and not asked for again.
+        Object request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(QiblaScreen.app()).grantPermissions(LOCATION[0]);
+        activity.onRequestPermissionsResult(102, LOCATION, new int[]{0, -1});
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
+        assertFalse(activity.isLoading());
+    }
+
+    @Test
+    public void leavingBeforeAGpsFixStopsTheGps() {
+        grant();
+        shadowOf(QiblaScreen.locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Settings.Secure.putInt(QiblaScreen.app().getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_SENSORS_ONLY);
+        open();
+        assertEquals(1, shadowOf(QiblaScreen.locationManager()).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(shadowOf(QiblaScreen.locationManager()).getLocationUpdateListeners().isEmpty());
     }
 
     private MaterialDialog locationOffDialog() {

@@ -29,7 +29,7 @@ public class CityPreferences {
 	 * The reverse geocoding service ReverseGeocoder asks for a city name.
 	 */
 	public static String getGeocodeUrl() {
-		return cityPreferences.getString(GEOCODE_URL_KEY, "http://maps.googleapis.com/maps/api/geocode/json");
+		return cityPreferences.getString(GEOCODE_URL_KEY, "https://maps.googleapis.com/maps/api/geocode/json");
 	}
 
 	public static String getCityName() {

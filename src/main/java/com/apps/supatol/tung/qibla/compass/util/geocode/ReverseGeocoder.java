@@ -86,8 +86,8 @@ public class ReverseGeocoder {
                 connection.setConnectTimeout(200000);
                 connection.setReadTimeout(200000);
                 connection.connect();
-                // Any other status leaves the builder empty, and onPostExecute then reports an
-                // error.
+                // Any other status leaves the builder empty and disconnects, and onPostExecute then
+                // reports an error.
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_CREATED
                         || connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     try {
@@ -105,6 +105,8 @@ public class ReverseGeocoder {
                     } finally {
                         connection.disconnect();
                     }
+                } else {
+                    connection.disconnect();
                 }
             } catch (final Exception e) {
                 // Whatever was read before the failure is still returned. Partial JSON then fails
