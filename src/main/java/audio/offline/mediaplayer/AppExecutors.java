@@ -42,7 +42,9 @@ public class AppExecutors {
     public static AppExecutors getInstance() {
         if (instance == null) {
             synchronized (AppExecutors.class) {
-                instance = new AppExecutors();
+                if (instance == null) {
+                    instance = new AppExecutors();
+                }
             }
         }
         return instance;

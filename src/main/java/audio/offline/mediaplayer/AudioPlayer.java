@@ -61,11 +61,11 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 	}
 	/**
 	 * Nulling both after shutdownNow lets startProgress build a fresh executor, since a shut-down
-	 * one rejects new tasks.
+	 * one rejects new tasks. Without a running timer only the report is posted.
 	 */
 	private void stopTimer(boolean report) {
 		try{
-			scheduler.shutdownNow();
+			if(scheduler!=null) scheduler.shutdownNow();
 			scheduler = null;
 			progressTask = null;
 			// Posted only when asked, carrying the duration and 0.
@@ -225,6 +225,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 	}
 	public void stop() {
 		if(mediaPlayer==null) return;
+		stopTimer(false);
 		try {
 			mediaPlayer.release();
 			mediaPlayer=null;
@@ -333,10 +334,12 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 	}
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
 	public void getPlayerState(EventMarker event){
+		// 2 while playing, 1 while loaded but not playing, 0 without a player.
+		int playState=0;
 		try{
-			mediaPlayer.isPlaying();
+			playState=mediaPlayer.isPlaying()?2:1;
 		} catch (Exception e) { e.printStackTrace(); }
-		EventBus.getDefault().post(new PlayStateEvent(2,currentId));
+		EventBus.getDefault().post(new PlayStateEvent(playState,currentId));
 	}
 
 }

@@ -149,8 +149,9 @@ public class SurahPlayer {
         Surah nextSurah = surahs.get(suraPosition - 1);
 
         AppPreferences.setLastSurahNumber(surahNumber);
-        AppPreferences.setLastSurahName(nextSurah.getName());
-        suraNameText.setText(nextSurah.getName());
+        displayName = nextSurah.getName();
+        AppPreferences.setLastSurahName(displayName);
+        suraNameText.setText(displayName);
 
         SurahAdapter surahAdapter = activity.adapter;
         surahAdapter.currentSurah = surahNumber;
@@ -433,7 +434,8 @@ public class SurahPlayer {
         // Throws when the number is outside 1..track count.
         SurahItem current = trackItems.get(surah - 1);
 
-        AppPreferences.setLastSurahName(current.getName());
+        displayName = current.getName();
+        AppPreferences.setLastSurahName(displayName);
 
         SurahAdapter surahAdapter = activity.adapter;
         surahAdapter.currentSurah = event.surahNumber;

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,6 +20,11 @@ import audio.offline.AppPreferences;
 import audio.offline.AudioScreen;
 import audio.offline.QuranActivity;
 
+import java.util.Collections;
+import java.util.concurrent.ScheduledExecutorService;
+
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
 
@@ -96,6 +105,18 @@ public class PlaybackTest {
         deliverStart();
         assertEquals(ShadowMediaPlayer.State.PAUSED, mediaState());
         assertEquals(R.drawable.play, playIcon());
+
+        // Asked for its state while paused, the player does not say it is playing.
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(screen.get(), ForegroundService.class);
+        shadowOf((ActivityManager) screen.get().getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        EventBus.getDefault().post(new EventMarker());
+        AudioScreen.settle(100);
+        assertEquals(R.drawable.play, playIcon());
+
+        ScheduledExecutorService progressTimer = ReflectionHelpers.getField(service.get().player, "scheduler");
+        service.destroy();
+        assertTrue(progressTimer.isShutdown());
     }
 
     @Test
@@ -161,5 +182,8 @@ public class PlaybackTest {
         assertEquals("2", service.get().player.currentId);
         assertEquals("Al-Baqarah", text(R.id.sura_plaing_name));
         assertEquals("2", AppPreferences.getLastSurahNumber());
+        screen.get().findViewById(R.id.download_circle).performClick();
+        assertEquals("Al-Baqarah", deliverStart().getStringExtra("DISPLAY_KEY"));
+        assertEquals("Al-Baqarah", text(R.id.sura_plaing_name));
     }
 }
