@@ -132,7 +132,7 @@ public class QuranActivity extends AppCompatActivity
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(cn.pedant.SweetAlert.R.string.app_name));
                     String shareMessage = "";
-                    shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=com.example.quranaudio" + "\n\n";
+                    shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=tung.aung.apps.com.supat.qura.quranmp3new.audio" + "\n\n";
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                     startActivity(Intent.createChooser(shareIntent, getString(R.string.share)));
                 } catch (Exception e) {

@@ -174,6 +174,7 @@ public class AyahWordActivity extends BaseMenuActivity {
     @Override
     public void onDestroy() {
         adView.destroy();
+        handler.removeCallbacks(idleTask);
         super.onDestroy();
     }
 

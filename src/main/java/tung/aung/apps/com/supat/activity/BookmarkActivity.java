@@ -341,6 +341,10 @@ public class BookmarkActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            // A dialog from a load that has not finished yet is closed before it is replaced.
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = new SweetAlertDialog(BookmarkActivity.this, SweetAlertDialog.PROGRESS_TYPE);
             loadingDialog.setTitleText(getResources().getString(R.string.please_wait));
             // Not cancelable; only onPostExecute dismisses it.

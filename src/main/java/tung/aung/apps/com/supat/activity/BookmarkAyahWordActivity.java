@@ -231,6 +231,7 @@ public class BookmarkAyahWordActivity extends BaseMenuActivity {
             adView.destroy();
         } catch (Exception ignored) {
         }
+        mHandler.removeCallbacks(screenOffTask);
         super.onDestroy();
     }
 

@@ -297,6 +297,7 @@ public class JuzAyahWordActivity extends BaseMenuActivity
         try {
             adView.destroy();
         } catch (Exception ignored) {}
+        mHandler.removeCallbacks(idleRunnable);
         super.onDestroy();
     }
 

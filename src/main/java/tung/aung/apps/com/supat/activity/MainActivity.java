@@ -169,13 +169,14 @@ public class MainActivity extends AppCompatActivity  {
 
     /**
      * Always returns true. The selection, and whether the dialog closes itself, are handled by
-     * LanguageDialogClickListener.
+     * LanguageDialogClickListener. Without autoClose the surahs load only after a choice, so the
+     * dialog can't be dismissed then.
      */
     public boolean showLanguageDialog(boolean autoClose, final SharedPreferences sp) {
         String[] names = this.getResources().getStringArray(R.array.lang_names);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setCancelable(true);
+        builder.setCancelable(autoClose);
         builder.setTitle(this.getResources().getString(R.string.translate));
         builder.setItems(names, new LanguageDialogClickListener(this, sp, autoClose));
         builder.show();

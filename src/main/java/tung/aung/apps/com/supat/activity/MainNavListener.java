@@ -51,7 +51,7 @@ class MainNavListener implements BottomNavigationView.OnNavigationItemSelectedLi
                     share.setType("text/plain");
                     share.putExtra(Intent.EXTRA_SUBJECT, activity.getString(cn.pedant.SweetAlert.R.string.app_name));
                     String shareMessage = "";
-                    shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=YOUR_APP_ID" + "\n\n";
+                    shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=tung.aung.apps.com.supat.qura.quranmp3new.audio" + "\n\n";
                     share.putExtra(Intent.EXTRA_TEXT, shareMessage);
                     activity.startActivity(Intent.createChooser(share, activity.getString(R.string.action_share)));
                 } catch (Exception e) {

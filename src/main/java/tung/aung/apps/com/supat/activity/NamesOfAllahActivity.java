@@ -162,6 +162,7 @@ public class NamesOfAllahActivity extends BaseMenuActivity {
         } catch (Exception x) {
 
         }
+        mHandler.removeCallbacks(idleRunnable);
 
         super.onDestroy();
     }

@@ -43,13 +43,14 @@ public final class AudioPlayer {
 
     public static void stop() {
 
-        // Can be called when nothing is playing. It resets state and releases any existing player.
+        // Can be called when nothing is playing. It resets state and releases any existing player;
+        // reset, unlike stop, is allowed while preparing or after an error.
         try {
 
             playing = false;
             currentAyah = -1;
             if (player != null) {
-                player.stop();
+                player.reset();
                 player.release();
 
                 player = null;
@@ -75,10 +76,9 @@ public final class AudioPlayer {
             player.setOnCompletionListener(new AudioCompletionListener(adapter, activity));
 
         } catch (Exception e) {
-            // On any setup failure the state is reset as in stop(), and the UI is refreshed and
-            // the stop control hidden.
-            playing = false;
-            currentAyah = -1;
+            // On any setup failure stop() resets the state and releases the new player, and the UI
+            // is refreshed and the stop control hidden.
+            stop();
             adapter.notifyDataSetChanged();
             activity.setStopVisible(false);
         }

@@ -50,7 +50,7 @@ class AyahShareListener implements View.OnClickListener {
                 .append(resources.getString(tung.aung.apps.com.supat.qura.quranmp3new.audio.R.string.action_share_credit)).append(" ").append("'").append(resources.getString(R.string.app_name)).append("'")
                 .append(newLine)
                 .append(newLine)
-                .append("https://play.google.com/store/apps/details?id=com.example.app");
+                .append("https://play.google.com/store/apps/details?id=tung.aung.apps.com.supat.qura.quranmp3new.audio");
 
 
         // ACTION_SEND with text/plain accepts any app that takes text. createChooser shows the

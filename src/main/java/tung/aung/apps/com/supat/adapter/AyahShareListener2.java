@@ -34,7 +34,7 @@ class AyahShareListener2 implements View.OnClickListener {
         shareText = (shareText + this.holder.verseText.getText() + newLine + newLine) + this.verse.getEnglishName() + newLine + newLine + newLine;
         String str = ((shareText + "\u2501\u2501\u2501\u2501\u2501\u2501 \u25e6 \u2756 \u25e6 \u2501\u2501\u2501\u2501\u2501\u2501") + newLine) + AyahAdapter2.activity.getResources().getString(R.string.action_share_credit);
         // The app name is read from the SweetAlert library's R class, not the app's own R.
-        shareText = ((str + " " + "'" + resources.getString(cn.pedant.SweetAlert.R.string.app_name) + "'" + newLine) + newLine) + "https://play.google.com/store/apps/details?id=com.example.quranaudio";
+        shareText = ((str + " " + "'" + resources.getString(cn.pedant.SweetAlert.R.string.app_name) + "'" + newLine) + newLine) + "https://play.google.com/store/apps/details?id=tung.aung.apps.com.supat.qura.quranmp3new.audio";
         Intent sendIntent = new Intent();
         sendIntent.setAction("android.intent.action.SEND");
         sendIntent.putExtra("android.intent.extra.TEXT", shareText);

@@ -21,10 +21,6 @@ class NameFilter extends Filter {
 
         @Override
         protected FilterResults performFiltering(final CharSequence constraint) {
-            // The query is stored so binding can highlight the same text. It is set on the
-            // filter's worker thread.
-            adapter.query = constraint;
-
             FilterResults results;
             List<NameOfAllah> filteredList;
             // An empty query returns allNames itself, not a copy.
@@ -58,8 +54,9 @@ class NameFilter extends Filter {
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // This runs on the UI thread. Only filteredNames changes; allNames stays the source
-            // for the next search.
+            // This runs on the UI thread. The query is stored with the results so binding
+            // highlights the text that found them. allNames stays the source for the next search.
+            adapter.query = constraint;
             adapter.filteredNames = (List<NameOfAllah>) results.values;
             adapter.notifyDataSetChanged();
         }

@@ -224,8 +224,9 @@ public class Utils {
 
     public static void showToast(Context context, String msg, int duration) {
         try {
-            // A toast still on screen is cancelled first so messages don't queue up.
-            if (toast != null && toast.getView().isShown()) {
+            // A toast still on screen is cancelled first so messages don't queue up. A text toast
+            // on newer Android has no view to ask, so it is cancelled anyway.
+            if (toast != null && (toast.getView() == null || toast.getView().isShown())) {
                 toast.cancel();
                 toast = null;
             }

@@ -33,7 +33,7 @@ class VerseShareListener implements View.OnClickListener {
         shareText = ((shareText + "\u2501\u2501\u2501\u2501\u2501\u2501 \u25e6 \u2756 \u25e6 \u2501\u2501\u2501\u2501\u2501\u2501") + newLine) + resources.getString(R.string.action_share_credit);
         // The app name comes from the SweetAlert library's R class, not the app's own R.
         shareText = (shareText + " " + "'" + resources.getString(cn.pedant.SweetAlert.R.string.app_name) + "'" + newLine) + newLine;
-        shareText = shareText + "https://play.google.com/store/apps/details?id=com.example.quranaudio";
+        shareText = shareText + "https://play.google.com/store/apps/details?id=tung.aung.apps.com.supat.qura.quranmp3new.audio";
         Intent sendIntent = new Intent();
         sendIntent.setAction("android.intent.action.SEND");
         sendIntent.putExtra("android.intent.extra.TEXT", shareText);

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static tung.aung.apps.com.supat.activity.QuranScreens.row;
 import static tung.aung.apps.com.supat.activity.QuranScreens.text;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,9 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import audio.offline.AudioScreen;
 import tung.aung.apps.com.supat.adapter.AudioPlayer;
+import tung.aung.apps.com.supat.db.dao.SurahNameDao;
 import tung.aung.apps.com.supat.db.dao.VerseDao;
 import tung.aung.apps.com.supat.prefs.AppPreferences;
 import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
@@ -49,6 +54,16 @@ public class BookmarkScreensTest {
     public void withoutBookmarksTheEmptyViewShows() {
         BookmarkActivity screen = bookmarks();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_bookmarks).getVisibility());
+
+        // Resumed twice before a load lands, the screen still closes every "please wait".
+        screen.onPause();
+        screen.onResume();
+        screen.onPause();
+        screen.onResume();
+        AudioScreen.settle(100);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
@@ -64,6 +79,7 @@ public class BookmarkScreensTest {
         assertEquals("Al-Fatihah", text(fatihah, R.id.translate_textView));
         assertEquals("Bookmarks 2", text(fatihah, R.id.makki));
         assertEquals("Bookmarks 1", text(row(list, 1), R.id.makki));
+        assertTrue(ReflectionHelpers.<Cursor>getStaticField(SurahNameDao.class, "cursor").isClosed());
 
         FloatingSearchView search = screen.findViewById(R.id.floating_search_view);
         search.setSearchFocused(true);

@@ -114,7 +114,9 @@ public class QuranReaderTest {
         main.findViewById(R.id.action_bookmark).performClick();
         assertEquals(BookmarkActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.action_share).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("id=" + main.getPackageName() + "\n"));
 
         main.findViewById(R.id.action_translate).performClick();
         QuranScreens.pick(2);
@@ -190,6 +192,7 @@ public class QuranReaderTest {
         assertEquals("[113]", new SurahDao(reader).getBookmarkedSurahs().toString());
         star.performClick();
         assertEquals(R.drawable.bookmarks, shadowOf(star.getDrawable()).getCreatedFromResId());
+        assertEquals("Bookmark removed", ShadowToast.getTextOfLatestToast());
         assertEquals("[]", new SurahDao(reader).getBookmarkedSurahs().toString());
     }
 
@@ -204,6 +207,7 @@ public class QuranReaderTest {
         assertTrue(text, text.contains("Verse 2"));
         assertTrue(text, text.contains("مَلِكِ ٱلنَّاسِ"));
         assertTrue(text, text.contains("The Sovereign of mankind"));
+        assertTrue(text, text.contains("id=" + reader.getPackageName()));
     }
 
     @Test

@@ -139,6 +139,12 @@ public class LikeButtonView extends FrameLayout implements View.OnClickListener 
         if (isPressed() != isInside) setPressed(isInside);
         return true;
 
+      case MotionEvent.ACTION_CANCEL:
+        // A parent took the gesture: the star grows back and nothing is clicked.
+        star.animate().scaleX(1f).scaleY(1f).setInterpolator(DECCELERATE_INTERPOLATOR);
+        setPressed(false);
+        return true;
+
       case MotionEvent.ACTION_UP:
         star.animate().scaleX(1f).scaleY(1f).setInterpolator(DECCELERATE_INTERPOLATOR);
         // Only a release while still pressed clicks, so dragging out and letting go gives no
@@ -150,8 +156,7 @@ public class LikeButtonView extends FrameLayout implements View.OnClickListener 
         return true;
     }
 
-    // Every other action, including ACTION_CANCEL, is consumed without touching the pressed state
-    // or the star scale.
+    // Every other action is consumed without touching the pressed state or the star scale.
     return true;
   }
 }

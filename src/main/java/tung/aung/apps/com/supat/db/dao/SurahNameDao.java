@@ -21,7 +21,8 @@ public class SurahNameDao {
 
     /**
      * Sets position on each entry to the count of bookmarked verses whose surah_id matches its
-     * pageNumber. count(*) always yields exactly one row.
+     * pageNumber. count(*) always yields exactly one row. Each cursor, and then the database, is
+     * closed.
      */
     private void loadVerseCounts(List<Verse> sl) {
         for (Verse s : sl) {
@@ -31,7 +32,9 @@ public class SurahNameDao {
                 s.setPosition(cursor.getInt(0));
                 cursor.moveToNext();
             }
+            cursor.close();
         }
+        helper.close();
     }
 
     /**
