@@ -123,6 +123,9 @@ public class PlaybackTest {
     public void prevAndNextStayWithinTheSurahs() {
         View next = screen.get().findViewById(R.id.next);
         View prev = screen.get().findViewById(R.id.prev);
+        // First launch: the toggle plays the first surah under its name.
+        screen.get().findViewById(R.id.download_circle).performClick();
+        assertEquals("Al-Fatihah", shadowOf(screen.get()).getNextStartedService().getStringExtra("DISPLAY_KEY"));
         prev.performClick();
         AudioScreen.settle(200);
         assertNull(shadowOf(screen.get()).getNextStartedService());
