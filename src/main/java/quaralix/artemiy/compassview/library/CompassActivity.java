@@ -178,13 +178,13 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
             int rotationMode = getWindowManager().getDefaultDisplay().getRotation();
             sensorCounter = 0;
             // Pitch in degrees, e.g. orientation[1] = -0.5 rad gives about -28.6°.
-            double pitch = radToDeg * orientation[1] * 1.0;
+            double pitch = radToDeg * orientation[1];
 
             // && binds tighter than ||. The hint shows in ROTATION_0 when pitch is outside
             // -36..7°, always in ROTATION_270, and in ROTATION_90 when pitch is below 50°.
             if ((pitch < -36.0 || pitch > 7.0) && rotationMode == Surface.ROTATION_0
                     || rotationMode == Surface.ROTATION_270
-                    || (pitch < 50.0 || pitch < 46) && rotationMode == Surface.ROTATION_90) showHint();
+                    || pitch < 50.0 && rotationMode == Surface.ROTATION_90) showHint();
             else
                 hideHint();
         }

@@ -34,7 +34,7 @@ public class CompassView extends View {
         pointerPaint.setColor(Color.parseColor("#2E7D32"));
     }
 
-    public void a(Location user, Location target, int drawableRes) {
+    public void initializeCompass(Location user, Location target, int drawableRes) {
         this.user = user;
         this.target = target;
         this.dial = ContextCompat.getDrawable(getContext(), drawableRes);

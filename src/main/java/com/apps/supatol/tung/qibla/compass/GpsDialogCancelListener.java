@@ -27,12 +27,12 @@ class GpsDialogCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         try {
-            MainActivity.instance.showHint();
+            MainActivity.instance.hideLoading();
         } catch (Exception ex) {
         }
         try {
             if (activity.currentLocation != null) {
-                MainActivity.compassView.a(activity.currentLocation,
+                MainActivity.compassView.initializeCompass(activity.currentLocation,
                         MainActivity.kaabaLocation, R.drawable.ic_compaa);
                 MainActivity.animateDimmer(false);
             }

@@ -35,7 +35,7 @@ class LegacyLocationListener implements LocationListener {
         CityPreferences.saveLocation(location);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !activity.checkLocationPermission()) {
-                activity.showHint();
+                activity.hideLoading();
                 return;
             }
             locationManager.removeUpdates(this);
@@ -45,7 +45,7 @@ class LegacyLocationListener implements LocationListener {
         activity.manualRefresh = false;
         // compassView is used without a null check. It is set whenever onCreate gets past the Play
         // Services check, the only path that registers this listener.
-        MainActivity.compassView.a(activity.currentLocation, MainActivity.kaabaLocation, R.drawable.ic_compaa);
+        MainActivity.compassView.initializeCompass(activity.currentLocation, MainActivity.kaabaLocation, R.drawable.ic_compaa);
         MainActivity.animateDimmer(false);
         try {
             activity.updateDegreeText();
@@ -54,7 +54,7 @@ class LegacyLocationListener implements LocationListener {
             LocationHelper.detectCity(MainActivity.instance);
         }catch(Exception ex){ex.printStackTrace();}
         try {
-            activity.showHint();
+            activity.hideLoading();
         }catch(Exception ex){ex.printStackTrace();}
     }
 

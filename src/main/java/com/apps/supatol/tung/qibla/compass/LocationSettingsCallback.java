@@ -29,7 +29,7 @@ class LocationSettingsCallback implements ResultCallback<LocationSettingsResult>
 
                 // Good to go
                 // Request location updates
-                if (Build.VERSION.SDK_INT < 21 || activity.checkLocationPermission()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || activity.checkLocationPermission()) {
                     // Below API 21 updates are requested without a permission check; from 21 on
                     // only when checkLocationPermission returns true. The activity receives the
                     // updates.

@@ -54,7 +54,9 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 
+import quaralix.artemiy.compassview.library.CompassActivity;
 import quaralix.artemiy.compassview.library.CompassView;
+import quaralix.artemiy.compassview.library.SensorSupport;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
@@ -67,7 +69,7 @@ import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
  * or from the platform GPS provider in startLocationManagerUpdates. Every accepted fix is saved
  * through CityPreferences and shown as a bearing.
  */
-public class MainActivity extends quaralix.artemiy.compassview.library.CompassActivity implements GoogleApiClient.ConnectionCallbacks,
+public class MainActivity extends CompassActivity implements GoogleApiClient.ConnectionCallbacks,
 		GoogleApiClient.OnConnectionFailedListener, LocationListener
 {
 
@@ -120,18 +122,18 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
      * be assigned, which onCreate does before any caller can run.
      */
     public static void animateDimmer(boolean show) {
-		AlphaAnimation alphaUpAnimation;
+		AlphaAnimation dimmerAnimation;
 		if (show) {
-			alphaUpAnimation = new AlphaAnimation(0, .85f);
-			alphaUpAnimation.setStartOffset(0);
-			alphaUpAnimation.setDuration(100);
-			backgroundDimmer.startAnimation(alphaUpAnimation);
+			dimmerAnimation = new AlphaAnimation(0, .85f);
+			dimmerAnimation.setStartOffset(0);
+			dimmerAnimation.setDuration(100);
+			backgroundDimmer.startAnimation(dimmerAnimation);
 			backgroundDimmer.setVisibility(View.VISIBLE);
 		} else {
-			alphaUpAnimation = new AlphaAnimation(.85f, 0);
-		    alphaUpAnimation.setStartOffset(0);
-			alphaUpAnimation.setDuration(100);
-			backgroundDimmer.startAnimation(alphaUpAnimation);
+			dimmerAnimation = new AlphaAnimation(.85f, 0);
+		    dimmerAnimation.setStartOffset(0);
+			dimmerAnimation.setDuration(100);
+			backgroundDimmer.startAnimation(dimmerAnimation);
 			backgroundDimmer.setVisibility(View.GONE);
 		}
 	}
@@ -238,7 +240,7 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
             // Below Lollipop no check happens here. From Lollipop on, a missing permission ends
             // the loading indicators, and a permission request has already been issued.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !checkLocationPermission()) {
-                showHint();
+                hideLoading();
                 return;
             }
 			// GPS provider only, at most every 1000 ms, with no minimum distance. The listener
@@ -307,10 +309,8 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
 		else {
 			gpsCheckPending = true;
 			// Check if location is enabled anyway
-			int locationMode = 0;
-
 			// A missing setting reads as LOCATION_MODE_OFF, so the enable-GPS dialog is shown.
-			locationMode = Settings.Secure.getInt(instance.getContentResolver(), Settings.Secure.LOCATION_MODE,
+			int locationMode = Settings.Secure.getInt(instance.getContentResolver(), Settings.Secure.LOCATION_MODE,
 					Settings.Secure.LOCATION_MODE_OFF);
 
 			if (locationMode == Settings.Secure.LOCATION_MODE_OFF) {
@@ -342,7 +342,7 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
 	}
 
 	/**
-	 * The outcome is handled in LocationSettingsResultCallback. connectLocationClient must have
+	 * The outcome is handled in LocationSettingsCallback. connectLocationClient must have
 	 * run first so settingsRequestBuilder is set. Any failure, including a null builder, ends the
 	 * loading indicators.
 	 */
@@ -352,10 +352,10 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
                     .checkLocationSettings(googleApiClient, settingsRequestBuilder.build());
             result.setResultCallback(new LocationSettingsCallback(this));
         } catch(SecurityException ex) {
-            showHint();
+            hideLoading();
             ex.printStackTrace();
         } catch(Exception ex) {
-            showHint();
+            hideLoading();
             ex.printStackTrace();
         }
 	}
@@ -435,7 +435,7 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
         // is requested.
         currentLocation = CityPreferences.getSavedLocation();
 
-		if(quaralix.artemiy.compassview.library.SensorSupport.hasCompass(getApplicationContext())) {
+		if(SensorSupport.hasCompass(getApplicationContext())) {
             locationSupported = true;
 			compassView.setVisibility(View.VISIBLE);
             // Kaaba coordinates in decimal degrees.
@@ -445,7 +445,7 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
             if(currentLocation == null) {
                 connectLocationClient();
             } else {
-                compassView.a(currentLocation, kaabaLocation, R.drawable.ic_compaa);
+                compassView.initializeCompass(currentLocation, kaabaLocation, R.drawable.ic_compaa);
                 updateDegreeText();
                 LocationHelper.loadCity(this);
             }
@@ -454,7 +454,7 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
             // toolbar turns red, and the warning icon blinks.
             locationSupported = false;
             locationToolbar.setVisibility(View.GONE);
-            compassView.a(null, null, R.drawable.ic_compaa);
+            compassView.initializeCompass(null, null, R.drawable.ic_compaa);
             findViewById(R.id.compass_error_layout).setVisibility(View.VISIBLE);
             myToolbar.setBackgroundColor(Color.parseColor("#ff0000"));
             ImageView calibrationImage = (ImageView) findViewById(R.id.compass_warn);
@@ -506,7 +506,7 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
 		currentLocation = location;
 		manualRefresh = false;
 		if(compassView != null) {
-			compassView.a(currentLocation, kaabaLocation, R.drawable.ic_compaa);
+			compassView.initializeCompass(currentLocation, kaabaLocation, R.drawable.ic_compaa);
 		}
 		// Tested before saveLocation, so the dimmer is faded out only when a location had been
 		// saved earlier and the orientation message is hidden.
@@ -521,7 +521,7 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
 			LocationHelper.detectCity(this);
 		}catch(Exception ex){ex.printStackTrace();}
 		try {
-			showHint();
+			hideLoading();
 		}catch(Exception ex){ex.printStackTrace();}
 	}
 
@@ -561,11 +561,11 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
 					orientationMessage.setText(getString(R.string.calib_msg));
                 } else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     // Permission denied
-                    showHint();
+                    hideLoading();
 					LocationHelper.refreshCityView();
                     Toast.makeText(instance, getString(R.string.location_permission), Toast.LENGTH_LONG).show();
                     if (currentLocation != null) {
-                        compassView.a(currentLocation, kaabaLocation, R.drawable.ic_compaa);
+                        compassView.initializeCompass(currentLocation, kaabaLocation, R.drawable.ic_compaa);
                     } else {
                         orientationMessage.setText("");
                     }
@@ -581,11 +581,11 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
 					orientationMessage.setText(getString(R.string.calib_msg));
                 } else if(grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_DENIED) {
                     // Permission denied
-                    showHint();
+                    hideLoading();
 					LocationHelper.refreshCityView();
                     Toast.makeText(instance, getString(R.string.location_permission), Toast.LENGTH_LONG).show();
                     if (currentLocation != null) {
-                        compassView.a(currentLocation, kaabaLocation, R.drawable.ic_compaa);
+                        compassView.initializeCompass(currentLocation, kaabaLocation, R.drawable.ic_compaa);
                     } else {
                         orientationMessage.setText("");
                     }
@@ -619,39 +619,38 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
 
 	/**
 	 * A null title shows the plain calibration help. Any other title shows it as a warning with a
-	 * never-warn button and a blinking icon. textViewPadding is only a flag, where 1 marks the
-	 * warning variant.
+	 * never-warn button and a blinking icon. warning marks the warning variant.
 	 */
 	public void showCalibrationDialog(String title){
-        int textViewPadding = 0;
-        MaterialDialog.Builder alertDailogBuilder;
+        boolean warning = false;
+        MaterialDialog.Builder alertDialogBuilder;
         if(title == null) {
             title = getResources().getString(R.string.compass_calibration);
-            alertDailogBuilder = new MaterialDialog.Builder(this);
-            alertDailogBuilder.title(title);
-            alertDailogBuilder.titleGravity(GravityEnum.CENTER);
-            alertDailogBuilder.customView(R.layout.webview_layout, true);
-            alertDailogBuilder.positiveText(getResources().getString(R.string.done));
-            alertDailogBuilder.cancelable(true);
-            textViewPadding = 0;
+            alertDialogBuilder = new MaterialDialog.Builder(this);
+            alertDialogBuilder.title(title);
+            alertDialogBuilder.titleGravity(GravityEnum.CENTER);
+            alertDialogBuilder.customView(R.layout.webview_layout, true);
+            alertDialogBuilder.positiveText(getResources().getString(R.string.done));
+            alertDialogBuilder.cancelable(true);
+            warning = false;
         } else {
-            alertDailogBuilder = new MaterialDialog.Builder(this);
-            alertDailogBuilder.title(title);
-            alertDailogBuilder.titleGravity(GravityEnum.CENTER);
-            alertDailogBuilder.customView(R.layout.webview_layout, true);
-            alertDailogBuilder.positiveText(getResources().getString(R.string.done));
-            alertDailogBuilder.neutralText(getResources().getString(R.string.never_warn));
-            alertDailogBuilder.cancelable(true);
-            alertDailogBuilder.iconRes(R.drawable.warn);
-            alertDailogBuilder.titleGravity(GravityEnum.START);
-            alertDailogBuilder.cancelable(false);
-            textViewPadding = 1;
+            alertDialogBuilder = new MaterialDialog.Builder(this);
+            alertDialogBuilder.title(title);
+            alertDialogBuilder.titleGravity(GravityEnum.CENTER);
+            alertDialogBuilder.customView(R.layout.webview_layout, true);
+            alertDialogBuilder.positiveText(getResources().getString(R.string.done));
+            alertDialogBuilder.neutralText(getResources().getString(R.string.never_warn));
+            alertDialogBuilder.cancelable(true);
+            alertDialogBuilder.iconRes(R.drawable.warn);
+            alertDialogBuilder.titleGravity(GravityEnum.START);
+            alertDialogBuilder.cancelable(false);
+            warning = true;
         }
-		calibrationDialog = alertDailogBuilder.build();
+		calibrationDialog = alertDialogBuilder.build();
 		calibrationDialog.show();
-		if(textViewPadding == 1) {
+		if(warning) {
 			//for api 23 marshmallow setTextAppearance deprecated
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				calibrationDialog.getTitleView().setTextAppearance(android.R.style.TextAppearance_Medium);
 			} else {
 				calibrationDialog.getTitleView().setTextAppearance(this, android.R.style.TextAppearance_Medium);
@@ -669,7 +668,7 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
 		calibGif.setVisibility(View.VISIBLE);
     	// The calibration animation is a GIF from assets shown in a WebView.
     	calibGif.loadUrl("file:///android_asset/calib.gif");
-        if(textViewPadding == 1) {
+        if(warning) {
 			// Blink the warning icon
 			ImageView iconView = calibrationDialog.getIconView();
 			Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);
@@ -685,7 +684,7 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
      * Ends both loading indicators. Each is caught separately, so a failure on one does not keep
      * the other showing.
      */
-    public void showHint(){
+    public void hideLoading(){
 		try {
 			if (null != progressDialog && progressDialog.isShowing())
 				progressDialog.dismiss();
@@ -737,11 +736,11 @@ public class MainActivity extends quaralix.artemiy.compassview.library.CompassAc
         			break;
         		case Activity.RESULT_CANCELED:
 					try {
-						showHint();
+						hideLoading();
 					}catch(Exception ignored){}
 					try {
 						if(currentLocation != null) {
-							compassView.a(currentLocation, kaabaLocation, R.drawable.ic_compaa);
+							compassView.initializeCompass(currentLocation, kaabaLocation, R.drawable.ic_compaa);
 							animateDimmer(false);
 						}
 					}catch(Exception ignored){}

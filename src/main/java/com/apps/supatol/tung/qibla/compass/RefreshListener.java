@@ -24,7 +24,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         MainActivity.titleLocationText.setText(activity.getString(R.string.please_wait));
         MainActivity.titleLocationImage.setVisibility(View.GONE);
         if(MainActivity.compassView != null) {
-            MainActivity.compassView.a(null, MainActivity.kaabaLocation, R.drawable.ic_compaa);
+            MainActivity.compassView.initializeCompass(null, MainActivity.kaabaLocation, R.drawable.ic_compaa);
         }
         if(MainActivity.orientationMessage!= null && MainActivity.orientationMessage.getVisibility() == View.INVISIBLE)
             MainActivity.animateDimmer(true);

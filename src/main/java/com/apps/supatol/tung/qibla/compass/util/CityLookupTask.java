@@ -22,8 +22,8 @@ final class CityLookupTask extends AsyncTask<Void, Integer, List<Address>> {
 	protected List<Address> doInBackground(Void... params) {
 		// Constructing CityPreferences sets the static store before it is read on this background
 		// thread.
-		CityPreferences cP = new CityPreferences(activity);
-		Location loc = cP.getSavedLocation();
+		new CityPreferences(activity);
+		Location loc = CityPreferences.getSavedLocation();
 		List<Address> addresses = null;
 		Geocoder geocoder = new Geocoder(activity, Locale.ENGLISH);
 		if (loc != null) {
@@ -34,7 +34,7 @@ final class CityLookupTask extends AsyncTask<Void, Integer, List<Address>> {
 						loc.getLongitude(), 1); // get location details from
 												// coordinates
 			} catch (Exception e) {
-				LocationHelper.onLookupFailed(activity);
+				LocationHelper.onLookupFinished(activity);
 				e.printStackTrace();
 			}
 		}
@@ -75,7 +75,7 @@ final class CityLookupTask extends AsyncTask<Void, Integer, List<Address>> {
 					LocationHelper.refreshCityView();
 				} finally {
 					// Runs in finally, so the hook is called on success too.
-					LocationHelper.onLookupFailed(activity);
+					LocationHelper.onLookupFinished(activity);
 				}
 				return;
 			}
@@ -89,7 +89,7 @@ final class CityLookupTask extends AsyncTask<Void, Integer, List<Address>> {
 			new ReverseGeocoder(loc.getLatitude(), loc.getLongitude(), activity);
 			return;
 		}
-		LocationHelper.onLookupFailed(activity);
+		LocationHelper.onLookupFinished(activity);
 	}
 
 }

@@ -33,8 +33,7 @@ public class CityPreferences {
 	}
 
 	public static String getCityName() {
-		final String cityName = cityPreferences.getString("CITY_NAME", null);
-		return cityName;
+		return cityPreferences.getString("CITY_NAME", null);
 	}
 
 	public static void saveLocation(final Location location) {

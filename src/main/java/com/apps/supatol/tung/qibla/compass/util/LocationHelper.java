@@ -88,16 +88,16 @@ public class LocationHelper {
                 // An empty name is saved so the title blanks and the next loadCity retries.
                 CityPreferences.saveCityName("");
                 refreshCityView();
-                onLookupFailed(a);
+                onLookupFinished(a);
                 return;
             }
         } catch (final Exception ex) {
-            onLookupFailed(a);
+            onLookupFinished(a);
         }
     }
 
     // Hook called when a city lookup ends; nothing to do
-    static void onLookupFailed(final MainActivity a) {
+    static void onLookupFinished(final MainActivity a) {
 
     }
 }

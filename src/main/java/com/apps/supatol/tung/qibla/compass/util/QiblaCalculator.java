@@ -1,13 +1,13 @@
 package com.apps.supatol.tung.qibla.compass.util;
 
 /**
- * Initial great-circle bearing from a point to the fixed KEBAL coordinates, in degrees clockwise
+ * Initial great-circle bearing from a point to the fixed Kaaba coordinates, in degrees clockwise
  * from north.
  */
 public class QiblaCalculator {
 
-	private static final double KEBAL_LATITUDE_DEGREES = 21.42250833;
-	private static final double KEBAL_LONGITUDE_DEGREES = 39.82616111;
+	private static final double KAABA_LATITUDE_DEGREES = 21.42250833;
+	private static final double KAABA_LONGITUDE_DEGREES = 39.82616111;
 
 	private static double cosDegrees(final double x) {
 		return Math.cos(Math.toRadians(x));
@@ -16,13 +16,13 @@ public class QiblaCalculator {
 	public static double calculateBearing(final double fromLatitude,
 			final double fromLongitude) {
 
-		final double n = KEBAL_LONGITUDE_DEGREES - fromLongitude;
+		final double n = KAABA_LONGITUDE_DEGREES - fromLongitude;
 
 		final double y = sinDegrees(n);
 
 		// This is the usual bearing formula divided through by the cosine of the target latitude.
 		final double x = cosDegrees(fromLatitude)
-				* tanDegrees(KEBAL_LATITUDE_DEGREES) - sinDegrees(fromLatitude)
+				* tanDegrees(KAABA_LATITUDE_DEGREES) - sinDegrees(fromLatitude)
 				* cosDegrees(n);
 
 		final double bearing = atan2Degrees(y, x);
