@@ -56,7 +56,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 		new AppPreferences(service);
 		mediaPlayer=new MediaPlayer();
 		mediaPlayer.setOnCompletionListener(new CompletionListener(this));
-		state = AudioPlayer.PlayerState.INITIALIZED;
+		state = PlayerState.INITIALIZED;
 		requestFocus();
 	}
 	/**
@@ -112,7 +112,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 		} catch (Exception e){ mediaPlayer=null; }
 		// The new player has no data source yet; it must be loaded before play().
 		mediaPlayer=new MediaPlayer();
-		mediaPlayer.setOnCompletionListener(new SecondCompletionListener(this));
+		mediaPlayer.setOnCompletionListener(new CompletionListener(this));
 		state=PlayerState.INITIALIZED;
 	}
 	private void requestFocus() {
@@ -143,7 +143,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 		} catch (Exception e) { mediaPlayer=null; }
 		try {
 			mediaPlayer=new MediaPlayer();
-			mediaPlayer.setOnCompletionListener(new ThirdCompletionListener(this));
+			mediaPlayer.setOnCompletionListener(new CompletionListener(this));
 			// An asset descriptor can point into the packaged file, so only the offset and length
 			// select this track.
 			AssetFileDescriptor afd=service.getAssets().openFd(path);
@@ -194,7 +194,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
 				EventBus.getDefault().post(new PlaybackStatusEvent(PlayerState.PAUSED,currentId));
-				state = AudioPlayer.PlayerState.PAUSED;
+				state = PlayerState.PAUSED;
 			}
 		} catch (Exception e) {
 			// Any pause failure falls back to a full stop, which releases the player and gives up
@@ -209,7 +209,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 				mediaPlayer.start();
 				startProgress();
 				EventBus.getDefault().post(new PlaybackStatusEvent(PlayerState.PLAYING,currentId));
-				state = AudioPlayer.PlayerState.PLAYING;
+				state = PlayerState.PLAYING;
 		}} catch (Exception e) { }
 	}
 	public void playRandom(){
@@ -245,7 +245,7 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 		loadAsset(assetPath);
 		stopTimer(true);
 		EventBus.getDefault().post(new PlaybackStatusEvent(PlayerState.INITIALIZED,currentId));
-		state = AudioPlayer.PlayerState.INITIALIZED;
+		state = PlayerState.INITIALIZED;
 	}
 	public void releasePlayer() {
 		if(mediaPlayer==null) return;
@@ -305,19 +305,19 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 	}
 
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
-	public void onMessageEvent(PlayerMarker event){
+	public void onMessageEvent(PauseEvent event){
 		pause();
 	}
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
-	public void onMessageEvent(LoaderMarker event){
+	public void onMessageEvent(RestartEvent event){
 		restart();
 	}
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
-	public void onMessageEvent(ValueHolder event){
+	public void onMessageEvent(SeekEvent event){
 		try{
 			// Seeks are dropped while paused.
 			if(mediaPlayer!=null&&mediaPlayer.isPlaying())
-				mediaPlayer.seekTo(event.value);
+				mediaPlayer.seekTo(event.position);
 		} catch (Exception e){ e.printStackTrace(); }
 	}
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -325,15 +325,15 @@ public class AudioPlayer implements AudioManager.OnAudioFocusChangeListener {
 		play();
 	}
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
-	public void onMessageEvent(ServiceMarker event){
+	public void onMessageEvent(StartProgressEvent event){
 		startProgress();
 	}
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
-	public void onMessageEvent(ReleaseMarker event){
+	public void onMessageEvent(StopTimerEvent event){
 		stopTimer(false);
 	}
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
-	public void getPlayerState(EventMarker event){
+	public void getPlayerState(PlayerStateRequest event){
 		// 2 while playing, 1 while loaded but not playing, 0 without a player.
 		int playState=0;
 		try{

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import org.greenrobot.eventbus.EventBus;
 
-class SeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener {
+class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     int progress = 0;
     final SurahPlayer player;
 
@@ -12,7 +12,7 @@ class SeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener 
         this.player = surahPlayer;
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags are recorded; progress set from code leaves both progress and isSeeking
         // untouched.
@@ -22,15 +22,15 @@ class SeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener 
         }
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         this.player.isSeeking = false;
         // Sends the last user-dragged value once, on release; progress keeps that value across
         // drags and starts at 0.
-        EventBus.getDefault().post(new ValueHolder(this.progress));
+        EventBus.getDefault().post(new SeekEvent(this.progress));
     }
 }

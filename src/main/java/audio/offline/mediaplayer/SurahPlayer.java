@@ -218,7 +218,7 @@ public class SurahPlayer {
      * to zero.
      */
     public void stopTimer(boolean resetDisplay) {
-        EventBus.getDefault().post(new ReleaseMarker());
+        EventBus.getDefault().post(new StopTimerEvent());
         if (resetDisplay) {
             new ResetProgressRunnable(this).run();
         }
@@ -300,7 +300,7 @@ public class SurahPlayer {
 
         } else if (event.state == 0) {
             android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
-            Runnable runnableCode = new ResetProgressRunnable(SurahPlayer.this);
+            Runnable runnableCode = new ResetProgressRunnable(this);
             // The progress reset runs 200 ms after this handler.
             handler.postDelayed(runnableCode, 200);
 

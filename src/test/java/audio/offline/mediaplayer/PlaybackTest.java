@@ -110,7 +110,7 @@ public class PlaybackTest {
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(screen.get(), ForegroundService.class);
         shadowOf((ActivityManager) screen.get().getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
-        EventBus.getDefault().post(new EventMarker());
+        EventBus.getDefault().post(new PlayerStateRequest());
         AudioScreen.settle(100);
         assertEquals(R.drawable.play, playIcon());
 

@@ -3,8 +3,8 @@ package audio.offline.mediaplayer;
 /**
  * Has no fields; an instance carries nothing beyond its type.
  */
-public class ServiceMarker {
+public class StartProgressEvent {
 
-    public ServiceMarker() {
+    public StartProgressEvent() {
     }
 }

@@ -3,9 +3,9 @@ package audio.offline.mediaplayer;
 /**
  * Has no fields; an instance carries nothing beyond its type.
  */
-public class PlayerMarker {
+public class RestartEvent {
 
-    public PlayerMarker() {
+    public RestartEvent() {
 
     }
 }

@@ -1,8 +1,0 @@
-package audio.offline.mediaplayer;
-
-public class EventMarker {
-
-    public EventMarker() {
-
-    }
-}

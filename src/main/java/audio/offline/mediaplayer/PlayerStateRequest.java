@@ -1,0 +1,8 @@
+package audio.offline.mediaplayer;
+
+public class PlayerStateRequest {
+
+    public PlayerStateRequest() {
+
+    }
+}
