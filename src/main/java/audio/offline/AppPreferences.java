@@ -89,8 +89,7 @@ public class AppPreferences {
      * The first visible 0-based row. The default of 0 is the top of the list.
      */
     public static int getListPosition() {
-        int listPosition = preferences.getInt(listPositionKey, 0);
-        return listPosition;
+        return preferences.getInt(listPositionKey, 0);
     }
 
     public static Locale getLocale() {
@@ -132,8 +131,7 @@ public class AppPreferences {
     }
 
     public static int getLanguageIndex() {
-        int index = preferences.getInt(languageKey, 0);
-        return index;
+        return preferences.getInt(languageKey, 0);
     }
 
     public static boolean isOnRepeat() {

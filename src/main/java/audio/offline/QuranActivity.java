@@ -68,10 +68,10 @@ public class QuranActivity extends AppCompatActivity
     public static final int whiteColor = Color.parseColor("#ffffff");
     public static final int grayColor = Color.parseColor("#808080");
     public SurahPlayer mediaPlayerManager;
-    public RecyclerView reciterList;
+    public RecyclerView surahListView;
     public SurahAdapter adapter;
     public static boolean isDisplayed = false;
-    private List<Surah> reciters;
+    private List<Surah> surahs;
     ImageView shuffleButton;
     ImageView repeatButton;
     private View settingButton;
@@ -105,7 +105,7 @@ public class QuranActivity extends AppCompatActivity
         initSettingButton();
         // Loaded here so hideSearch always has an animation to start.
         searchAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_left);
-        SearchHelper helper = new SearchHelper(this);
+        new SearchHelper(this);
         initSearchView();
 
         adView = (AdView) findViewById(R.id.adView_);
@@ -190,18 +190,18 @@ public class QuranActivity extends AppCompatActivity
             }
         });
 
-        reciterList = (RecyclerView) findViewById(R.id.reciterListView);
+        surahListView = (RecyclerView) findViewById(R.id.reciterListView);
         // The adapter is built in onLoadFinished when the loader delivers its data.
         getSupportLoaderManager().initLoader(0, null, this);
 
         // This runs only if onLoadFinished has already built the adapter. Otherwise the list is
         // set up there.
-        if (adapter != null && reciterList != null) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(reciterList.getContext());
-            reciterList.setLayoutManager(linearLayoutManager);
-            reciterList.setItemAnimator(new DefaultItemAnimator());
-            reciterList.setAdapter(adapter);
-            scrollToPosition2(Integer.parseInt(AppPreferences.getLastSurahNumber()) - 1);
+        if (adapter != null && surahListView != null) {
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(surahListView.getContext());
+            surahListView.setLayoutManager(linearLayoutManager);
+            surahListView.setItemAnimator(new DefaultItemAnimator());
+            surahListView.setAdapter(adapter);
+            scrollToPosition(Integer.parseInt(AppPreferences.getLastSurahNumber()) - 1);
         }
         // Starts from the last saved surah. Without any saved state this is number "1" and an
         // empty name.
@@ -209,7 +209,7 @@ public class QuranActivity extends AppCompatActivity
     }
 
     /**
-     * position is a 1-based surah number. For example, 2 is saved as "2", reads reciters.get(1)
+     * position is a 1-based surah number. For example, 2 is saved as "2", reads surahs.get(1)
      * and scrolls to row 1. A value below 1 or above the list size throws
      * IndexOutOfBoundsException.
      */
@@ -219,16 +219,15 @@ public class QuranActivity extends AppCompatActivity
 
         // If the loader has not delivered yet, the surahs are loaded synchronously on the calling
         // thread.
-        if (reciters == null) {
+        if (surahs == null) {
             SurahLoader surahLoader = new SurahLoader(this);
-            reciters = surahLoader.loadInBackground();
+            surahs = surahLoader.loadInBackground();
         }
 
-        int reciterIndex = Integer.valueOf(requiredSurah);
-        mediaPlayerManager.restartPlayback(requiredSurah, reciters.get(reciterIndex - 1).getName());
+        mediaPlayerManager.restartPlayback(requiredSurah, surahs.get(position - 1).getName());
         // Set before refreshAdapter so the rebound rows show the new current surah.
         adapter.currentSurah = requiredSurah;
-        scrollToPosition2(reciterIndex - 1);
+        scrollToPosition(position - 1);
         refreshAdapter();
     }
 
@@ -442,9 +441,9 @@ public class QuranActivity extends AppCompatActivity
      * call in onResume relies on its surrounding catch.
      */
     @UiThread
-    public void scrollToPosition2(int position) {
-        if (reciterList != null) {
-            reciterList.getLayoutManager().scrollToPosition(position);
+    public void scrollToPosition(int position) {
+        if (surahListView != null) {
+            surahListView.getLayoutManager().scrollToPosition(position);
         }
     }
 
@@ -457,10 +456,10 @@ public class QuranActivity extends AppCompatActivity
         if (adapter == null) {
             adapter = new SurahAdapter(this, data);
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            reciterList.setLayoutManager(linearLayoutManager);
-            reciterList.setItemAnimator(new DefaultItemAnimator());
-            reciterList.setAdapter(adapter);
-            scrollToPosition2(Integer.parseInt(AppPreferences.getLastSurahNumber()) - 1);
+            surahListView.setLayoutManager(linearLayoutManager);
+            surahListView.setItemAnimator(new DefaultItemAnimator());
+            surahListView.setAdapter(adapter);
+            scrollToPosition(Integer.parseInt(AppPreferences.getLastSurahNumber()) - 1);
         } else {
             adapter.setSurahs(data);
         }
@@ -554,9 +553,9 @@ public class QuranActivity extends AppCompatActivity
         }
         try {
             isRunning = false;
-            if (reciterList.getLayoutManager() != null) {
+            if (surahListView.getLayoutManager() != null) {
                 // Saves the first visible 0-based row with a synchronous commit.
-                AppPreferences.setListPosition(((LinearLayoutManager) reciterList.getLayoutManager()).findFirstVisibleItemPosition());
+                AppPreferences.setListPosition(((LinearLayoutManager) surahListView.getLayoutManager()).findFirstVisibleItemPosition());
             }
             isRunning = false;
             if (adapter != null) {
@@ -587,10 +586,10 @@ public class QuranActivity extends AppCompatActivity
         }
         try {
             isRunning = true;
-            if (reciterList.getLayoutManager() != null) {
-                scrollToPosition2(AppPreferences.getListPosition());
+            if (surahListView.getLayoutManager() != null) {
+                scrollToPosition(AppPreferences.getListPosition());
             }
-            scrollToPosition2(Integer.parseInt(AppPreferences.getLastSurahNumber()) - 1);
+            scrollToPosition(Integer.parseInt(AppPreferences.getLastSurahNumber()) - 1);
             refreshAdapter();
         } catch (Exception e) {
         }

@@ -8,7 +8,7 @@ import audio.offline.model.Surah;
 
 // Click handler of a SurahAdapter row: stores the selected surah, refreshes
 // the highlighted rows and hands the surah to the activity's player.
-class ItemClickListener implements android.view.View.OnClickListener {
+class ItemClickListener implements View.OnClickListener {
         /**
          * Kept only to read the row's current adapter position when the click happens.
          */
@@ -22,7 +22,7 @@ class ItemClickListener implements android.view.View.OnClickListener {
             this.surahNumber = surahNumber;
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             // Any exception ends the click quietly; steps that already ran stay applied.
             try {

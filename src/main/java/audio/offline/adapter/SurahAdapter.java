@@ -73,13 +73,13 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.ViewHolder> 
         if (viewHolder.arabicNameText != null) {
             // Reads the second name from SurahLoader.getSurahs() at the same position, so both
             // lists must be in the same order.
-            viewHolder.arabicNameText.setText(((Surah) SurahLoader.getSurahs().get(position)).getName());
+            viewHolder.arabicNameText.setText(SurahLoader.getSurahs().get(position).getName());
         }
         // formatId right-aligns the id in two characters, so 7 becomes " 7"; trim removes the
         // padding before parseInt.
         String reference = surah.formatId().trim();
         viewHolder.referenceText.setText(reference);
-        viewHolder.durationText.setText(DurationFormatter.formatDuration(durations.get(Integer.parseInt(reference) - 1).intValue()));
+        viewHolder.durationText.setText(DurationFormatter.formatDuration(durations.get(Integer.parseInt(reference) - 1)));
         // Selection is matched by position plus one, not by the surah id, so the list must run in
         // surah order from 1.
         String surahNumber = String.valueOf(position + 1);

@@ -13,7 +13,7 @@ public abstract class AbstractLoader<T> extends AsyncTaskLoader<T> {
         super(context);
     }
 
-    @Override // android.support.v4.content.Loader
+    @Override
     public void deliverResult(T result) {
         // A result that arrives after reset is dropped; one that arrives while stopped is cached
         // but not delivered.
@@ -26,14 +26,14 @@ public abstract class AbstractLoader<T> extends AsyncTaskLoader<T> {
         }
     }
 
-    @Override // android.support.v4.content.AsyncTaskLoader, android.support.v4.content.Loader
+    @Override
     protected void onReset() {
         super.onReset();
         onStopLoading();
         this.data = null;
     }
 
-    @Override // android.support.v4.content.Loader
+    @Override
     protected void onStartLoading() {
         T cached = this.data;
         if (cached != null) {
@@ -46,7 +46,7 @@ public abstract class AbstractLoader<T> extends AsyncTaskLoader<T> {
         }
     }
 
-    @Override // android.support.v4.content.Loader
+    @Override
     protected void onStopLoading() {
         cancelLoad();
     }

@@ -13,7 +13,7 @@ class ColorFlashRunnable implements Runnable {
         this.listener = toggleClickListener;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.listener.player.downloadCircle.setColorFilter(SurahPlayer.colorOrange, PorterDuff.Mode.MULTIPLY);
         this.listener.player.downloadCircle.startAnimation(SurahPlayer.spinAnimation);

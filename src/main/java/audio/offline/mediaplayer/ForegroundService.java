@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
+import android.util.TypedValue;
 import android.widget.RemoteViews;
 
 import audio.offline.AppPreferences;
@@ -57,8 +58,8 @@ public class ForegroundService extends Service {
             intent.putExtra("PLAYBACK_KEY", this.playbackPosition);
             intent.putExtra("START_PLAYBACK", false);
             intent.setAction("audio.offline.mediaplayer.foregroundservice.action.main");
-            intent.setFlags(537001984);
-            this.contentIntent = PendingIntent.getActivity(this, 0, intent, 134217728);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            this.contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         return this.contentIntent;
     }
@@ -74,7 +75,7 @@ public class ForegroundService extends Service {
         intent.putExtra("PLAYBACK_KEY", this.playbackPosition);
         intent.putExtra("START_PLAYBACK", false);
         intent.setAction("audio.offline.mediaplayer.foregroundservice.action.exit");
-        return PendingIntent.getService(this, 0, intent, 134217728);
+        return PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent createNextIntent() {
@@ -84,7 +85,7 @@ public class ForegroundService extends Service {
         intent.putExtra("PLAYBACK_KEY", this.playbackPosition);
         intent.putExtra("START_PLAYBACK", false);
         intent.setAction("audio.offline.mediaplayer.foregroundservice.action.next");
-        return PendingIntent.getService(this, 0, intent, 134217728);
+        return PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -98,7 +99,7 @@ public class ForegroundService extends Service {
         intent.putExtra("PLAYBACK_KEY", this.playbackPosition);
         intent.putExtra("START_PLAYBACK", false);
         intent.setAction("audio.offline.mediaplayer.foregroundservice.action.startforeground");
-        return PendingIntent.getService(this, 0, intent, 134217728);
+        return PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent createPrevIntent() {
@@ -108,7 +109,7 @@ public class ForegroundService extends Service {
         intent.putExtra("PLAYBACK_KEY", this.playbackPosition);
         intent.putExtra("START_PLAYBACK", false);
         intent.setAction("audio.offline.mediaplayer.foregroundservice.action.prev");
-        return PendingIntent.getService(this, 0, intent, 134217728);
+        return PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -124,8 +125,7 @@ public class ForegroundService extends Service {
      */
     private void stopIfNotPlaying() {
         try {
-            AudioPlayer audioPlayer = this.player;
-            if (audioPlayer == null || !audioPlayer.isPlaying()) {
+            if (this.player == null || !this.player.isPlaying()) {
                 EventBus.getDefault().postSticky(new PlayStateEvent(0, this.surahNumber));
                 stopForeground(true);
                 stopSelf();
@@ -136,17 +136,17 @@ public class ForegroundService extends Service {
         }
     }
 
-    @Override // android.app.Service
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
 
-    @Override // android.app.Service, android.content.ComponentCallbacks
+    @Override
     public void onCreate() {
         EventBus.getDefault().register(this);
         this.player = new AudioPlayer(this);
-        this.smallView = new RemoteViews(getPackageName(), (int) R.layout.notif_small);
-        this.expandedView = new RemoteViews(getPackageName(), (int) R.layout.notif_expanded);
+        this.smallView = new RemoteViews(getPackageName(), R.layout.notif_small);
+        this.expandedView = new RemoteViews(getPackageName(), R.layout.notif_expanded);
         Intent intent = new Intent(this, ForegroundService.class);
         intent.setAction("audio.offline.mediaplayer.foregroundservice.action.exit");
         // Set here so the close button works before the first buildNotification, which replaces it
@@ -159,7 +159,7 @@ public class ForegroundService extends Service {
         super.onCreate();
     }
 
-    @Override // android.app.Service, android.content.ComponentCallbacks
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -172,7 +172,7 @@ public class ForegroundService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onMessageEvent(audio.offline.mediaplayer.PlaybackStatusEvent playbackStatusEvent) {
+    public void onMessageEvent(PlaybackStatusEvent playbackStatusEvent) {
         // Only completion can stop the service; other states are ignored.
         if (playbackStatusEvent.state == AudioPlayer.PlayerState.COMPLETED) {
             stopIfNotPlaying();
@@ -204,7 +204,7 @@ public class ForegroundService extends Service {
         // A null number keeps the previous counter text.
         if (this.surahNumber != null) {
             String total = this.numberFormat.format(114L);
-            String counterText = this.numberFormat.format((long) Integer.parseInt(this.surahNumber)) + " / " + total;
+            String counterText = this.numberFormat.format(Integer.parseInt(this.surahNumber)) + " / " + total;
             this.smallView.setTextViewText(R.id.status_bar_reciter_name, counterText);
             this.expandedView.setTextViewText(R.id.status_bar_reciter_name, counterText);
         }
@@ -212,9 +212,9 @@ public class ForegroundService extends Service {
         this.expandedView.setTextViewText(R.id.status_bar_surah_name, this.displayName);
         // Larger text is used only under an Arabic system locale; setTextViewTextSize needs API
         // 16.
-        if (Resources.getSystem().getConfiguration().locale.getLanguage().equals("ar") && Build.VERSION.SDK_INT >= 16) {
-            this.expandedView.setTextViewTextSize(R.id.status_bar_surah_name, 0, (float) getResources().getDimensionPixelSize(R.dimen._20));
-            this.expandedView.setTextViewTextSize(R.id.status_bar_app_name, 0, (float) getResources().getDimensionPixelSize(R.dimen._22));
+        if (Resources.getSystem().getConfiguration().locale.getLanguage().equals("ar") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            this.expandedView.setTextViewTextSize(R.id.status_bar_surah_name, TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._20));
+            this.expandedView.setTextViewTextSize(R.id.status_bar_app_name, TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen._22));
         }
         // Runs on every notification refresh, so presses on notification buttons also record the
         // last surah.
@@ -224,16 +224,15 @@ public class ForegroundService extends Service {
         // creates another channel.
         String channelId = "audio.offline.mediaplayer.mediaplayer" + System.currentTimeMillis();
         // Channels exist only from API 26; on older versions NotificationCompat ignores the id.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (this.notificationManager == null) {
-                this.notificationManager = (NotificationManager) getSystemService("notification");
+                this.notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             }
-            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelId, 2);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_LOW);
             notificationChannel.canShowBadge();
             notificationChannel.setShowBadge(true);
-            NotificationManager manager = this.notificationManager;
-            if (manager != null) {
-                manager.createNotificationChannel(notificationChannel);
+            if (this.notificationManager != null) {
+                this.notificationManager.createNotificationChannel(notificationChannel);
             }
         }
         if (this.largeIcon == null) {
@@ -243,7 +242,7 @@ public class ForegroundService extends Service {
         return new NotificationCompat.Builder(this, channelId).setContentTitle(this.displayName).setTicker(this.displayName).setContentText(this.displayName).setContent(this.smallView).setCustomBigContentView(this.expandedView).setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(this.largeIcon).setContentIntent(createContentIntent()).setOngoing(true).build();
     }
 
-    @Override // android.app.Service
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // An intent with no action, or a null intent, changes nothing.
         if (!(intent == null || intent.getAction() == null)) {
@@ -310,7 +309,7 @@ public class ForegroundService extends Service {
                     // At the first or last surah the command returns without touching the number
                     // or playback.
                     if (previousSurahNumber == null) {
-                        return 2;
+                        return START_NOT_STICKY;
                     }
                     this.surahNumber = previousSurahNumber;
                     startPlaybackAsync();
@@ -318,7 +317,7 @@ public class ForegroundService extends Service {
                 case 3:
                     String nextSurahNumber = getNextSurahNumber();
                     if (nextSurahNumber == null) {
-                        return 2;
+                        return START_NOT_STICKY;
                     }
                     this.surahNumber = nextSurahNumber;
                     startPlaybackAsync();
@@ -333,7 +332,7 @@ public class ForegroundService extends Service {
                     break;
             }
         }
-        return 2;
+        return START_NOT_STICKY;
     }
 
     private String getNextSurahNumber() {

@@ -9,7 +9,7 @@ class NextClickListener implements View.OnClickListener {
         this.player = surahPlayer;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         int number = Integer.parseInt(this.player.surahNumber);
         // 114 is treated as the last number, so the click does nothing there.

@@ -9,7 +9,7 @@ class PrevClickListener implements View.OnClickListener {
         this.player = surahPlayer;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         int number = Integer.parseInt(this.player.surahNumber);
         // Surah 1 has no predecessor, so the click does nothing.

@@ -7,8 +7,8 @@ class ProgressPoller implements Runnable {
 
     final AudioPlayer player;
 
-    ProgressPoller(AudioPlayer smallPlayer) {
-        this.player = smallPlayer;
+    ProgressPoller(AudioPlayer player) {
+        this.player = player;
     }
 
     @Override

@@ -13,7 +13,7 @@ class ResetDisplayRunnable implements Runnable {
         this.title = title;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.player.seekBar.setProgress(0);
         this.player.startTimeText.setText(PlayerUtils.formatDuration(0L));

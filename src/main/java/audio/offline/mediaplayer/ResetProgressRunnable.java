@@ -10,7 +10,7 @@ class ResetProgressRunnable implements Runnable {
         this.player = surahPlayer;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.player.seekBar.setProgress(0);
         this.player.startTimeText.setText(PlayerUtils.formatDuration(0L));

@@ -12,10 +12,10 @@ class SelectSurahRunnable implements Runnable {
         this.surahNumber = surahNumber;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // surahNumber is 1-based, while the list is indexed from 0.
-        Surah surah = (Surah) this.player.surahs.get(this.surahNumber - 1);
+        Surah surah = this.player.surahs.get(this.surahNumber - 1);
         // Stores the player's string number, which must already match the int this runnable was
         // given.
         AppPreferences.setLastSurahNumber(this.player.surahNumber);

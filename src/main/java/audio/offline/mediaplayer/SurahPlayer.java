@@ -157,7 +157,7 @@ public class SurahPlayer {
         surahAdapter.currentSurah = surahNumber;
         surahAdapter.notifyDataSetChanged();
 
-        activity.scrollToPosition2(suraPosition - 1);
+        activity.scrollToPosition(suraPosition - 1);
 
     }
 
@@ -176,7 +176,7 @@ public class SurahPlayer {
         surahAdapter.currentSurah = surahNumber;
         surahAdapter.notifyDataSetChanged();
 
-        activity.scrollToPosition2(suraPosition - 1);
+        activity.scrollToPosition(suraPosition - 1);
     }
 
     final void startPlaybackService() {
@@ -440,7 +440,7 @@ public class SurahPlayer {
         SurahAdapter surahAdapter = activity.adapter;
         surahAdapter.currentSurah = event.surahNumber;
         surahAdapter.notifyDataSetChanged();
-        activity.scrollToPosition2(surah - 1);
+        activity.scrollToPosition(surah - 1);
 
         suraNameText.setText(current.getName());
 

@@ -10,14 +10,13 @@ class ToggleClickListener implements View.OnClickListener {
         this.player = surahPlayer;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         new Handler().post(new ColorFlashRunnable(this));
         this.player.startPlaybackService();
-        SurahPlayer surahPlayer = this.player;
         // The flag is flipped locally after the service is started, not read back from the
         // service.
-        surahPlayer.isPlaying = !surahPlayer.isPlaying;
+        this.player.isPlaying = !this.player.isPlaying;
         // Redraws the current surah's row, whose position is its number minus one.
         this.player.activity.adapter.notifyItemChanged(Integer.parseInt(this.player.surahNumber) - 1);
     }

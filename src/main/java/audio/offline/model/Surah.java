@@ -26,6 +26,6 @@ public class Surah {
      * id throws NumberFormatException.
      */
     public String formatId() {
-        return String.format(AppPreferences.getLocale(), "%2d", Integer.valueOf(Integer.parseInt(getId())));
+        return String.format(AppPreferences.getLocale(), "%2d", Integer.parseInt(getId()));
     }
 }
