@@ -31,30 +31,30 @@ public class BottomNavigationViewEx extends BottomNavigationView {
     }
 
     /** The item view at this index. */
-    public BottomNavigationItemView a(int index) {
+    public BottomNavigationItemView getBottomNavigationItemView(int index) {
         return (BottomNavigationItemView) ((BottomNavigationMenuView) getChildAt(0)).getChildAt(index);
     }
 
     /** Shows or hides the item labels. */
-    public void b(boolean visible) {
+    public void setTextVisibility(boolean visible) {
         textVisible = visible;
         apply();
     }
 
     /** Turns the items' movement on selection on or off. */
-    public void c(boolean enabled) {
+    public void enableAnimation(boolean enabled) {
         animation = enabled;
         apply();
     }
 
     /** Turns shifting mode, where only the selected item shows its label, on or off. */
-    public void d(boolean enabled) {
+    public void enableShiftingMode(boolean enabled) {
         shiftingMode = enabled;
         apply();
     }
 
     /** Turns the items' sideways shift on selection on or off. */
-    public void e(boolean enabled) {
+    public void enableItemShiftingMode(boolean enabled) {
         itemShifting = enabled;
         apply();
     }

@@ -82,7 +82,7 @@ public class AyahWordActivity extends BaseMenuActivity {
 
         // One surah: there is no previous or next one to step to.
         BottomNavigationViewEx navigation = (BottomNavigationViewEx) findViewById(R.id.bottom_navigation22);
-        navigation.b(false);
+        navigation.setTextVisibility(false);
         // Hidden as menu items: the bar resets its item views' visibility from them on every tap.
         navigation.getMenu().findItem(R.id.action_prev).setVisible(false);
         navigation.getMenu().findItem(R.id.action_next).setVisible(false);

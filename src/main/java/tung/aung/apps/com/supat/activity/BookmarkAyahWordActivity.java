@@ -181,15 +181,15 @@ public class BookmarkAyahWordActivity extends BaseMenuActivity {
         nextButton = navigation.findViewById(R.id.action_next);
 
         final ColorStateList navigationItemColors = ContextCompat.getColorStateList(navigation.getContext(), R.color.player_control_color);
-        navigation.a(0).setIconTintList(navigationItemColors);
-        navigation.a(1).setIconTintList(navigationItemColors);
-        navigation.a(2).setIconTintList(navigationItemColors);
-        navigation.a(3).setIconTintList(navigationItemColors);
-        navigation.a(4).setIconTintList(navigationItemColors);
-        navigation.b(false);
-        navigation.d(false);
-        navigation.c(false);
-        navigation.e(false);
+        navigation.getBottomNavigationItemView(0).setIconTintList(navigationItemColors);
+        navigation.getBottomNavigationItemView(1).setIconTintList(navigationItemColors);
+        navigation.getBottomNavigationItemView(2).setIconTintList(navigationItemColors);
+        navigation.getBottomNavigationItemView(3).setIconTintList(navigationItemColors);
+        navigation.getBottomNavigationItemView(4).setIconTintList(navigationItemColors);
+        navigation.setTextVisibility(false);
+        navigation.enableShiftingMode(false);
+        navigation.enableAnimation(false);
+        navigation.enableItemShiftingMode(false);
         navigation.setOnNavigationItemSelectedListener(new AyahNavigationListener2(this));
 
         wordList = (RecyclerView) findViewById(R.id.recycler_ayah_word_view);

@@ -214,16 +214,16 @@ public class JuzAyahWordActivity extends BaseMenuActivity
         prevButton = bottomNavigationView.findViewById(R.id.action_prev);
         nextButton = bottomNavigationView.findViewById(R.id.action_next);
         ColorStateList playerControlColor = ContextCompat.getColorStateList(bottomNavigationView.getContext(), R.color.player_control_color);
-        bottomNavigationView.a(0).setIconTintList(playerControlColor);
-        bottomNavigationView.a(1).setIconTintList(playerControlColor);
-        bottomNavigationView.a(2).setIconTintList(playerControlColor);
-        bottomNavigationView.a(3).setIconTintList(playerControlColor);
-        bottomNavigationView.a(4).setIconTintList(playerControlColor);
+        bottomNavigationView.getBottomNavigationItemView(0).setIconTintList(playerControlColor);
+        bottomNavigationView.getBottomNavigationItemView(1).setIconTintList(playerControlColor);
+        bottomNavigationView.getBottomNavigationItemView(2).setIconTintList(playerControlColor);
+        bottomNavigationView.getBottomNavigationItemView(3).setIconTintList(playerControlColor);
+        bottomNavigationView.getBottomNavigationItemView(4).setIconTintList(playerControlColor);
 
-        bottomNavigationView.b(false);
-        bottomNavigationView.d(false);
-        bottomNavigationView.c(false);
-        bottomNavigationView.e(false);
+        bottomNavigationView.setTextVisibility(false);
+        bottomNavigationView.enableShiftingMode(false);
+        bottomNavigationView.enableAnimation(false);
+        bottomNavigationView.enableItemShiftingMode(false);
 
         bottomNavigationView.setOnNavigationItemSelectedListener(new JuzNavigationListener(this));
         // Intent extras must be present. A missing int key reads as 0, and a missing string key

@@ -230,11 +230,11 @@ public class MainActivity extends AppCompatActivity  {
 
         BottomNavigationViewEx nav = (BottomNavigationViewEx) findViewById(R.id.bottom_navigation);
 
-        nav.b(true);
-        nav.d(false);
-        nav.c(false);
+        nav.setTextVisibility(true);
+        nav.enableShiftingMode(false);
+        nav.enableAnimation(false);
 
-        nav.e(true);
+        nav.enableItemShiftingMode(true);
 
         nav.setOnNavigationItemSelectedListener(new MainNavListener(this));
 
