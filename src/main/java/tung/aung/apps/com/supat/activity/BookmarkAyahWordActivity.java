@@ -40,7 +40,7 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import java.util.ArrayList;
 
 import tung.aung.apps.com.supat.adapter.AudioPlayer;
-import tung.aung.apps.com.supat.adapter.AyahAdapter2;
+import tung.aung.apps.com.supat.adapter.BookmarkAyahAdapter;
 import tung.aung.apps.com.supat.adapter.Utils;
 import tung.aung.apps.com.supat.db.dao.SurahDao;
 import tung.aung.apps.com.supat.model.Surah;
@@ -62,7 +62,7 @@ public class BookmarkAyahWordActivity extends BaseMenuActivity {
     Bundle extras;
     ArrayList<Surah> words;
     RecyclerView wordList;
-    AyahAdapter2 wordAdapter;
+    BookmarkAyahAdapter wordAdapter;
     String langCode;
     boolean loading;
     TextView surahHeader;
@@ -118,7 +118,7 @@ public class BookmarkAyahWordActivity extends BaseMenuActivity {
         return true;
     }
 
-    public AyahAdapter2 getWordAdapter() {
+    public BookmarkAyahAdapter getWordAdapter() {
         return wordAdapter;
     }
 
@@ -190,7 +190,7 @@ public class BookmarkAyahWordActivity extends BaseMenuActivity {
         navigation.enableShiftingMode(false);
         navigation.enableAnimation(false);
         navigation.enableItemShiftingMode(false);
-        navigation.setOnNavigationItemSelectedListener(new AyahNavigationListener2(this));
+        navigation.setOnNavigationItemSelectedListener(new BookmarkAyahNavigationListener(this));
 
         wordList = (RecyclerView) findViewById(R.id.recycler_ayah_word_view);
         wordList.setHasFixedSize(true);
@@ -321,7 +321,7 @@ public class BookmarkAyahWordActivity extends BaseMenuActivity {
                 // Runs off the main thread. A failure is swallowed, leaving wordAdapter from the
                 // previous load (null on the first).
                 words = loadWords();
-                wordAdapter = new AyahAdapter2(words, BookmarkAyahWordActivity.this, surahId, surahName, false);
+                wordAdapter = new BookmarkAyahAdapter(words, BookmarkAyahWordActivity.this, surahId, surahName, false);
             }catch (Exception ignored){
             }
             return null;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 
-import tung.aung.apps.com.supat.adapter.AyahAdapter2;
+import tung.aung.apps.com.supat.adapter.BookmarkAyahAdapter;
 import tung.aung.apps.com.supat.prefs.AppPreferences;
 
 /**
@@ -39,7 +39,7 @@ class FontSizeListener implements DialogInterface.OnClickListener {
         // rebuild.
         recyclerViewState = manager.onSaveInstanceState();
 
-        activity.wordAdapter = new AyahAdapter2(activity.words,
+        activity.wordAdapter = new BookmarkAyahAdapter(activity.words,
                 activity, activity.surahId, BookmarkAyahWordActivity.surahName, false);
         activity.wordList.setAdapter(activity.wordAdapter);
         manager.onRestoreInstanceState(recyclerViewState);

@@ -20,7 +20,7 @@ import android.view.animation.AnimationUtils;
 
 import java.util.List;
 
-import tung.aung.apps.com.supat.adapter.SurahAdapter2;
+import tung.aung.apps.com.supat.adapter.JuzAdapter;
 import tung.aung.apps.com.supat.prefs.AppPreferences;
 import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
 
@@ -43,7 +43,7 @@ public class SurahFragment extends Fragment {
     public static boolean needsRefresh;
 
     static String language;
-    private SurahAdapter2 adapter;
+    private JuzAdapter adapter;
     Activity activity;
     private RecyclerView.LayoutManager layoutManager;
     private OnCompleteListener listener;
@@ -139,7 +139,7 @@ public class SurahFragment extends Fragment {
             // Only data is built here; views are touched in onPostExecute, which runs on the main
             // thread.
             juzList = loadJuzList();
-            adapter = new SurahAdapter2(juzList, activity);
+            adapter = new JuzAdapter(juzList, activity);
             return null;
         }
 

@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import tung.aung.apps.com.supat.model.Surah;
 
 /**
- * Search filter for AyahAdapter2. It keeps verses whose Arabic name or English text contains the
+ * Search filter for BookmarkAyahAdapter. It keeps verses whose Arabic name or English text contains the
  * query, ignoring case.
  */
 class AyahListFilter extends Filter {
-    final AyahAdapter2 page;
+    final BookmarkAyahAdapter page;
 
-    AyahListFilter(AyahAdapter2 page) {
+    AyahListFilter(BookmarkAyahAdapter page) {
         this.page = page;
     }
 

@@ -13,12 +13,12 @@ import tung.aung.apps.com.supat.prefs.AppPreferences;
  * Opens the juz detail screen for one row and remembers that row.
  */
 class JuzClickListener implements View.OnClickListener {
-    final SurahAdapter2 adapter;
+    final JuzAdapter adapter;
     final Juz juz;
     final int position;
-    final SurahAdapter2.SurahViewHolder viewHolder;
+    final JuzAdapter.SurahViewHolder viewHolder;
 
-    JuzClickListener(SurahAdapter2 adapter, SurahAdapter2.SurahViewHolder surahViewHolder, int i, Juz juz) {
+    JuzClickListener(JuzAdapter adapter, JuzAdapter.SurahViewHolder surahViewHolder, int i, Juz juz) {
         this.adapter = adapter;
         this.viewHolder = surahViewHolder;
         this.position = i;
@@ -34,7 +34,7 @@ class JuzClickListener implements View.OnClickListener {
         }
         SurahFragment.needsRefresh = true;
         this.viewHolder.rowHead.setBackgroundColor(this.adapter.highlightColor);
-        // The saved position decides which row SurahAdapter2 highlights on the next bind.
+        // The saved position decides which row JuzAdapter highlights on the next bind.
         AppPreferences.saveJuzScrollPosition(this.position);
         Bundle bundle = new Bundle();
         bundle.putString("JUZ_FIRST_SURAH", this.juz.getFirst());

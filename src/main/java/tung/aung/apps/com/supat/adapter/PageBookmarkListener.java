@@ -8,15 +8,15 @@ import tung.aung.apps.com.supat.model.Surah;
 import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
 
 /**
- * Star button on AyahAdapter2 rows. It toggles the bookmark held in the ayah's hasBismillah flag
+ * Star button on BookmarkAyahAdapter rows. It toggles the bookmark held in the ayah's hasBismillah flag
  * and the icon, persists the change and shows a toast.
  */
 class PageBookmarkListener implements View.OnClickListener {
     final Surah ayah;
-    final AyahAdapter2.AyahViewHolder holder;
-    final AyahAdapter2 page;
+    final BookmarkAyahAdapter.AyahViewHolder holder;
+    final BookmarkAyahAdapter page;
 
-    PageBookmarkListener(AyahAdapter2 page, Surah ayah, AyahAdapter2.AyahViewHolder holder) {
+    PageBookmarkListener(BookmarkAyahAdapter page, Surah ayah, BookmarkAyahAdapter.AyahViewHolder holder) {
         this.page = page;
         this.ayah = ayah;
         this.holder = holder;
@@ -43,7 +43,7 @@ class PageBookmarkListener implements View.OnClickListener {
         // BOOKMARK_YES or BOOKMARK_NO.
         page.dataStore.updateBookmark(String.valueOf(page.surahId),String.valueOf(ayah.getStartOffset()), bookmarkStatus);
 
-        Activity activity = AyahAdapter2.activity;
+        Activity activity = BookmarkAyahAdapter.activity;
         Utils.showToast(activity, activity.getString(bookmarkExists ? R.string.bookmark_removed : R.string.bookmark_added), Toast.LENGTH_SHORT);
     }
 }

@@ -8,7 +8,7 @@ import tung.aung.apps.com.supat.model.Surah;
 import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
 
 /**
- * Uses the same share layout as AyahShareListener2. The surah line carries the verse's revelation
+ * Uses the same share layout as BookmarkAyahShareListener. The surah line carries the verse's revelation
  * type, and the verse number and Arabic text are read from the WordViewHolder views at click time.
  */
 class VerseShareListener implements View.OnClickListener {

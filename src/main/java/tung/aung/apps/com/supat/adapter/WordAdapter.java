@@ -139,7 +139,7 @@ public class WordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public Filter getFilter() {
-        return new AyahFilter2(this);
+        return new WordFilter(this);
     }
 
     @Override

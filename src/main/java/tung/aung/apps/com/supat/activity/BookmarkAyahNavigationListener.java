@@ -14,11 +14,11 @@ import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
 /**
  * Handles bottom navigation taps on the bookmarked-ayah screen.
  */
-class AyahNavigationListener2 implements BottomNavigationView.OnNavigationItemSelectedListener {
+class BookmarkAyahNavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 
     private final BookmarkAyahWordActivity activity;
 
-    AyahNavigationListener2(BookmarkAyahWordActivity activity) {
+    BookmarkAyahNavigationListener(BookmarkAyahWordActivity activity) {
         this.activity = activity;
     }
 

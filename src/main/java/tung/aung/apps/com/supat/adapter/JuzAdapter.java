@@ -19,7 +19,7 @@ import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
 /**
  * Each row is one Juz entry. The list is held by reference, not copied.
  */
-public class SurahAdapter2 extends RecyclerView.Adapter<SurahAdapter2.SurahViewHolder> {
+public class JuzAdapter extends RecyclerView.Adapter<JuzAdapter.SurahViewHolder> {
     Context context;
     private List<Juz> surahs;
     final int highlightColor = Color.parseColor("#f6efa9");
@@ -49,16 +49,16 @@ public class SurahAdapter2 extends RecyclerView.Adapter<SurahAdapter2.SurahViewH
             // The typeface fields belong to each holder and start out null, so every new holder
             // loads both fonts from assets. ggaTypeface is loaded but never applied.
             if (this.ggaTypeface == null) {
-                this.ggaTypeface = Typeface.createFromAsset(SurahAdapter2.this.context.getAssets(), "gga_regular.ttf");
+                this.ggaTypeface = Typeface.createFromAsset(JuzAdapter.this.context.getAssets(), "gga_regular.ttf");
             }
             if (this.arabicTypeface == null) {
-                this.arabicTypeface = Typeface.createFromAsset(SurahAdapter2.this.context.getAssets(), "oghiezrganst.ttf");
+                this.arabicTypeface = Typeface.createFromAsset(JuzAdapter.this.context.getAssets(), "oghiezrganst.ttf");
             }
             this.arabicName.setTypeface(this.arabicTypeface);
         }
     }
 
-    public SurahAdapter2(List<Juz> surahs, Context context) {
+    public JuzAdapter(List<Juz> surahs, Context context) {
         this.surahs = surahs;
         this.context = context;
     }

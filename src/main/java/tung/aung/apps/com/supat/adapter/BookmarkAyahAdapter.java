@@ -30,7 +30,7 @@ import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
  * Lists one surah's verses with a header row at position 0. Adapter position p maps to verses
  * index p - 1.
  */
-public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+public class BookmarkAyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     /**
      * One animation shared by every row. The pivot type 1 is Animation.RELATIVE_TO_SELF, so with
      * 0.5f it turns 360 degrees around the view centre.
@@ -78,18 +78,18 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Fonts are cached in static MainActivity fields and loaded only on first use. Only
             // fontContext is applied to the verse text here.
             if (MainActivity.fontGga == null) {
-                MainActivity.fontGga = Typeface.createFromAsset(AyahAdapter2.activity.getAssets(), "gga_regular.ttf");
+                MainActivity.fontGga = Typeface.createFromAsset(BookmarkAyahAdapter.activity.getAssets(), "gga_regular.ttf");
             }
             if (MainActivity.fontOghiezr == null) {
-                MainActivity.fontOghiezr = Typeface.createFromAsset(AyahAdapter2.activity.getAssets(), "oghiezrganst.ttf");
+                MainActivity.fontOghiezr = Typeface.createFromAsset(BookmarkAyahAdapter.activity.getAssets(), "oghiezrganst.ttf");
             }
             this.verseNumber = (TextView) itemView.findViewById(R.id.verse_id_textView);
             this.verseTranslate = (TextView) itemView.findViewById(R.id.translate_textView);
             // Text sizes are applied only when the holder is created. Binding does not reset them,
             // so a size change needs new holders.
-            this.verseTranslate.setTextSize(AyahAdapter2.translateTextSize);
+            this.verseTranslate.setTextSize(BookmarkAyahAdapter.translateTextSize);
             this.verseText = (TextView) itemView.findViewById(R.id.arabic_textView);
-            this.verseText.setTextSize(AyahAdapter2.arabicTextSize);
+            this.verseText.setTextSize(BookmarkAyahAdapter.arabicTextSize);
             this.verseText.setTypeface(MainActivity.fontOghiezr);
             this.shareButton = itemView.findViewById(R.id.button_share);
             this.starButton = (ImageView) itemView.findViewById(R.id.button_star);
@@ -107,9 +107,9 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(itemView);
             this.headerTextView = (TextView) itemView.findViewById(R.id.headerTextView);
             // The header uses the Arabic text size, not the translation size.
-            this.headerTextView.setTextSize(AyahAdapter2.arabicTextSize);
+            this.headerTextView.setTextSize(BookmarkAyahAdapter.arabicTextSize);
             if (MainActivity.titleFont == null) {
-                MainActivity.titleFont = Typeface.createFromAsset(AyahAdapter2.activity.getAssets(), "carolingia.ttf");
+                MainActivity.titleFont = Typeface.createFromAsset(BookmarkAyahAdapter.activity.getAssets(), "carolingia.ttf");
             }
         }
     }
@@ -127,7 +127,7 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The statics must be set here, before any holder is created, because holder constructors read
      * activity and the text sizes. verses and filteredVerses start out as the same list.
      */
-    public AyahAdapter2(ArrayList<Surah> surahs, BaseMenuActivity context, long surahId, String surahName, boolean night_mode) {
+    public BookmarkAyahAdapter(ArrayList<Surah> surahs, BaseMenuActivity context, long surahId, String surahName, boolean night_mode) {
         settings = PreferenceManager.getDefaultSharedPreferences(context);
         language = settings.getString("lang", "en2");
         this.night_mode = night_mode;
@@ -203,7 +203,7 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Listeners are recreated on every bind so they capture the verse and holder currently
             // bound.
             mHolder.starButton.setOnClickListener(new PageBookmarkListener(this, verse, mHolder));
-            mHolder.shareButton.setOnClickListener(new AyahShareListener2(this, mHolder, verse));
+            mHolder.shareButton.setOnClickListener(new BookmarkAyahShareListener(this, mHolder, verse));
             CharSequence charSequence = null;
             if (showTranslation) {
                 CharSequence translation = null;
@@ -257,7 +257,7 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 mHolder.divider.setBackgroundColor(this.dividerColor);
             }
-            mHolder.playButton.setOnClickListener(new AyahPlayListener2(this, verse));
+            mHolder.playButton.setOnClickListener(new BookmarkAyahPlayListener(this, verse));
         }
     }
 

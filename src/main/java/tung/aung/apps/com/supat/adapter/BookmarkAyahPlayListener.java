@@ -10,11 +10,11 @@ import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
 /**
  * Toggles audio for one verse of the adapter's surah.
  */
-class AyahPlayListener2 implements View.OnClickListener {
-    final AyahAdapter2 adapter;
+class BookmarkAyahPlayListener implements View.OnClickListener {
+    final BookmarkAyahAdapter adapter;
     final Surah verse;
 
-    AyahPlayListener2(AyahAdapter2 adapter, Surah surah) {
+    BookmarkAyahPlayListener(BookmarkAyahAdapter adapter, Surah surah) {
         this.adapter = adapter;
         this.verse = surah;
     }
@@ -30,25 +30,25 @@ class AyahPlayListener2 implements View.OnClickListener {
         if (AudioPlayer.isPlayingAyah(this.verse.getStartOffset().longValue())) {
             AudioPlayer.stop();
             this.adapter.notifyDataSetChanged();
-            AyahAdapter2.activity.setStopVisible(false);
+            BookmarkAyahAdapter.activity.setStopVisible(false);
         } else {
             // The surah id as a decimal string, for example 2 becomes "2", names the audio to
             // play.
             String surahNumber = String.valueOf(this.adapter.surahId);
-            if (Utils.isNetworkAvailable(AyahAdapter2.activity)) {
+            if (Utils.isNetworkAvailable(BookmarkAyahAdapter.activity)) {
                 // Stop comes first so only one verse plays. The full rebind clears the spinner and
                 // highlight from the previously playing row.
                 AudioPlayer.stop();
-                AyahAdapter2.activity.setStopVisible(true);
+                BookmarkAyahAdapter.activity.setStopVisible(true);
                 this.adapter.notifyDataSetChanged();
-                AudioPlayer.play(AyahAdapter2.activity, this.adapter, this.verse.getStartOffset().longValue(), surahNumber);
+                AudioPlayer.play(BookmarkAyahAdapter.activity, this.adapter, this.verse.getStartOffset().longValue(), surahNumber);
                 return;
             }
             // When offline nothing is stopped, so audio that is already playing keeps going while
             // the dialog is shown.
-            SweetAlertDialog builder = new SweetAlertDialog(AyahAdapter2.activity, 1);
-            builder.setTitleText(AyahAdapter2.activity.getResources().getString(R.string.offline));
-            builder.setContentText(AyahAdapter2.activity.getResources().getString(R.string.internet_not_available_msg));
+            SweetAlertDialog builder = new SweetAlertDialog(BookmarkAyahAdapter.activity, 1);
+            builder.setTitleText(BookmarkAyahAdapter.activity.getResources().getString(R.string.offline));
+            builder.setContentText(BookmarkAyahAdapter.activity.getResources().getString(R.string.internet_not_available_msg));
             builder.setCancelable(true);
             builder.show();
         }

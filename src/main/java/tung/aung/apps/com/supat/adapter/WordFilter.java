@@ -11,10 +11,10 @@ import tung.aung.apps.com.supat.model.Surah;
  * Filters WordAdapter's filteredItems by case-insensitive substring match on the name or
  * English name.
  */
-class AyahFilter2 extends Filter {
+class WordFilter extends Filter {
     final WordAdapter adapter;
 
-    AyahFilter2(WordAdapter adapter) {
+    WordFilter(WordAdapter adapter) {
         this.adapter = adapter;
     }
 

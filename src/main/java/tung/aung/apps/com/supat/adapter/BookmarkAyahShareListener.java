@@ -11,12 +11,12 @@ import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
  * Builds a plain-text share message for one verse and opens the system chooser with it. The verse
  * number and verse text are read from the holder's views at click time, not from the verse object.
  */
-class AyahShareListener2 implements View.OnClickListener {
-    final AyahAdapter2 adapter;
-    final AyahAdapter2.AyahViewHolder holder;
+class BookmarkAyahShareListener implements View.OnClickListener {
+    final BookmarkAyahAdapter adapter;
+    final BookmarkAyahAdapter.AyahViewHolder holder;
     final Surah verse;
 
-    AyahShareListener2(AyahAdapter2 adapter, AyahAdapter2.AyahViewHolder ayahViewHolder, Surah surah) {
+    BookmarkAyahShareListener(BookmarkAyahAdapter adapter, BookmarkAyahAdapter.AyahViewHolder ayahViewHolder, Surah surah) {
         this.adapter = adapter;
         this.holder = ayahViewHolder;
         this.verse = surah;
@@ -26,13 +26,13 @@ class AyahShareListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the platform line separator, so line breaks in the shared text follow the device.
         String newLine = System.getProperty("line.separator");
-        Resources resources = AyahAdapter2.activity.getResources();
+        Resources resources = BookmarkAyahAdapter.activity.getResources();
         // The surah line uses the adapter's surahName, so every verse shared from this list
         // carries the same surah title.
         String shareText = ("\u2500\u2500\u2500\u2500\u2500\u2500\u22b9\u22b1\u272b\u22b0\u22b9\u2500\u2500\u2500\u2500\u2500\u2500" + newLine) + resources.getString(R.string.surah) + " " + this.adapter.surahName + newLine + newLine;
         shareText = (shareText + resources.getString(R.string.verse) + " " + this.holder.verseNumber.getText() + newLine) + "\u2500\u2500\u2500\u2500\u2500\u2500\u22b9\u22b1\u272b\u22b0\u22b9\u2500\u2500\u2500\u2500\u2500\u2500" + newLine + newLine + newLine;
         shareText = (shareText + this.holder.verseText.getText() + newLine + newLine) + this.verse.getEnglishName() + newLine + newLine + newLine;
-        String str = ((shareText + "\u2501\u2501\u2501\u2501\u2501\u2501 \u25e6 \u2756 \u25e6 \u2501\u2501\u2501\u2501\u2501\u2501") + newLine) + AyahAdapter2.activity.getResources().getString(R.string.action_share_credit);
+        String str = ((shareText + "\u2501\u2501\u2501\u2501\u2501\u2501 \u25e6 \u2756 \u25e6 \u2501\u2501\u2501\u2501\u2501\u2501") + newLine) + BookmarkAyahAdapter.activity.getResources().getString(R.string.action_share_credit);
         // The app name is read from the SweetAlert library's R class, not the app's own R.
         shareText = ((str + " " + "'" + resources.getString(cn.pedant.SweetAlert.R.string.app_name) + "'" + newLine) + newLine) + "https://play.google.com/store/apps/details?id=tung.aung.apps.com.supat.qura.quranmp3new.audio";
         Intent sendIntent = new Intent();
@@ -40,6 +40,6 @@ class AyahShareListener2 implements View.OnClickListener {
         sendIntent.putExtra("android.intent.extra.TEXT", shareText);
         sendIntent.setType("text/plain");
         // A chooser is shown on every tap, so no default share target is remembered.
-        AyahAdapter2.activity.startActivity(Intent.createChooser(sendIntent, AyahAdapter2.activity.getString(R.string.action_share_title)));
+        BookmarkAyahAdapter.activity.startActivity(Intent.createChooser(sendIntent, BookmarkAyahAdapter.activity.getString(R.string.action_share_title)));
     }
 }
