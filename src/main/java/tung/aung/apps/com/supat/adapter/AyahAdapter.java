@@ -184,11 +184,11 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         final Surah ayah = items.get(position);
 
-        String verseId = Utils.formatInt(ayah.getStartOffset().intValue());
+        String verseId = Utils.formatInt(ayah.getVerseId().intValue());
         viewHolder.verseIdText.setText(verseId);
 
         // Set on every bind because recycled holders keep the icon of their previous ayah.
-        if (ayah.hasBismillah()) {
+        if (ayah.isBookmarked()) {
             viewHolder.starButton.setImageResource(R.drawable.bookmarks_on);
         } else {
             viewHolder.starButton.setImageResource(R.drawable.bookmarks);
@@ -205,9 +205,9 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // The highlight stays null when there is no query, and the plain text is shown
             // instead.
             if (searchQuery != null && searchQuery.length() > 0) {
-                translateHighlight = Utils.highlightMatches(searchQuery, ayah.getEnglishName());
+                translateHighlight = Utils.highlightMatches(searchQuery, ayah.getTranslation());
             }
-            viewHolder.translateText.setText(translateHighlight == null ? ayah.getEnglishName() : translateHighlight);
+            viewHolder.translateText.setText(translateHighlight == null ? ayah.getTranslation() : translateHighlight);
             viewHolder.translateText.setVisibility(View.VISIBLE);
         } else {
             viewHolder.translateText.setVisibility(View.GONE);
@@ -215,14 +215,14 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         CharSequence arabicHighlight = null;
         if (searchQuery != null && searchQuery.length() > 0) {
-            arabicHighlight = Utils.highlightMatches(searchQuery, ayah.getName());
+            arabicHighlight = Utils.highlightMatches(searchQuery, ayah.getArabicText());
         }
 
-        viewHolder.arabicText.setText(arabicHighlight == null ? ayah.getName() : arabicHighlight);
+        viewHolder.arabicText.setText(arabicHighlight == null ? ayah.getArabicText() : arabicHighlight);
         viewHolder.arabicText.setVisibility(View.VISIBLE);
 
         // Highlight the item if it is playing
-        if (AudioPlayer.isPlayingAyah(ayah.getStartOffset())) {
+        if (AudioPlayer.isPlayingAyah(ayah.getVerseId())) {
 
             // For the ayah being played: while audio runs, the button shows the spinning track
             // icon. Otherwise it shows the stop icon and the row is drawn in highlight colors.

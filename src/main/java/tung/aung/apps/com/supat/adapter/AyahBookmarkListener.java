@@ -8,7 +8,7 @@ import tung.aung.apps.com.supat.model.Surah;
 import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
 
 /**
- * Star button on AyahAdapter rows. The bookmark state lives in the ayah's hasBismillah flag, which
+ * Star button on AyahAdapter rows. The bookmark state lives in the ayah's bookmarked flag, which
  * onBindViewHolder reads to choose the star icon.
  */
 class AyahBookmarkListener implements View.OnClickListener {
@@ -26,20 +26,20 @@ class AyahBookmarkListener implements View.OnClickListener {
     public void onClick(View view) {
         // Read before toggling, so the toast reports the action just taken rather than the new
         // state.
-        boolean bookmarkExists = ayah.hasBismillah();
+        boolean bookmarkExists = ayah.isBookmarked();
         String bookmarkStatus;
         if (bookmarkExists) {
             holder.starButton.setImageResource(R.drawable.bookmarks);
-            ayah.setHasBismillah(false);
+            ayah.setBookmarked(false);
             bookmarkStatus="BOOKMARK_NO";
         } else {
             holder.starButton.setImageResource(R.drawable.bookmarks_on);
-            ayah.setHasBismillah(true);
+            ayah.setBookmarked(true);
             bookmarkStatus="BOOKMARK_YES";
         }
         // Persisted under the surah id and the ayah's start offset, both as strings, with status
         // BOOKMARK_YES or BOOKMARK_NO.
-        context.bookmarkStore.updateBookmark(String.valueOf(context.surahId),String.valueOf(ayah.getStartOffset()), bookmarkStatus);
+        context.bookmarkStore.updateBookmark(String.valueOf(context.surahId),String.valueOf(ayah.getVerseId()), bookmarkStatus);
 
         Activity activity = AyahAdapter.activity;
         Utils.showToast(activity, activity.getString(bookmarkExists ? R.string.bookmark_removed : R.string.bookmark_added), Toast.LENGTH_SHORT);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import tung.aung.apps.com.supat.model.Surah;
 
 /**
- * Search filter for AyahAdapter. It keeps ayahs whose Arabic name or English text contains the
+ * Search filter for AyahAdapter. It keeps ayahs whose Arabic text or translation contains the
  * query, ignoring case, and records the query so bound rows can highlight the matches.
  */
 class AyahFilter extends Filter {
@@ -37,7 +37,7 @@ class AyahFilter extends Filter {
         String searchQuery = constraint.toString().toLowerCase();
 
         for (Surah item : context.allItems) {
-            if (item.getName().toLowerCase().contains(searchQuery) || item.getEnglishName().toLowerCase().contains(searchQuery)) {
+            if (item.getArabicText().toLowerCase().contains(searchQuery) || item.getTranslation().toLowerCase().contains(searchQuery)) {
                 filteredList.add(item);
             }
         }

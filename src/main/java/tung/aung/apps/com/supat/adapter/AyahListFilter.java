@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import tung.aung.apps.com.supat.model.Surah;
 
 /**
- * Search filter for BookmarkAyahAdapter. It keeps verses whose Arabic name or English text contains the
- * query, ignoring case.
+ * Search filter for BookmarkAyahAdapter. It keeps verses whose Arabic text or translation contains
+ * the query, ignoring case.
  */
 class AyahListFilter extends Filter {
     final BookmarkAyahAdapter page;
@@ -36,7 +36,7 @@ class AyahListFilter extends Filter {
         String searchQuery = constraint.toString().toLowerCase();
 
         for (Surah item : page.filteredVerses) {
-            if (item.getName().toLowerCase().contains(searchQuery) || item.getEnglishName().toLowerCase().contains(searchQuery)) {
+            if (item.getArabicText().toLowerCase().contains(searchQuery) || item.getTranslation().toLowerCase().contains(searchQuery)) {
                 filteredList.add(item);
             }
         }

@@ -26,7 +26,7 @@ class AyahPlayListener implements View.OnClickListener {
     public synchronized void onClick(View view) {
         // Stops playback and hides the activity's stop control. The rebind clears this row's
         // spinner.
-        if (AudioPlayer.isPlayingAyah(ayah.getStartOffset())) {
+        if (AudioPlayer.isPlayingAyah(ayah.getVerseId())) {
             AudioPlayer.stop();
             context.notifyDataSetChanged();
             AyahAdapter.activity.setStopVisible(false);
@@ -41,7 +41,7 @@ class AyahPlayListener implements View.OnClickListener {
                 AudioPlayer.stop();
                 AyahAdapter.activity.setStopVisible(true);
                 context.notifyDataSetChanged();
-                AudioPlayer.play(AyahAdapter.activity, context, ayah.getStartOffset(), surahId);
+                AudioPlayer.play(AyahAdapter.activity, context, ayah.getVerseId(), surahId);
             } else {
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(AyahAdapter.activity, SweetAlertDialog.ERROR_TYPE);
                 sweetAlertDialog.setTitleText(AyahAdapter.activity.getResources().getString(R.string.offline));

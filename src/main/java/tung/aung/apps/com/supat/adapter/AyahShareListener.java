@@ -42,7 +42,7 @@ class AyahShareListener implements View.OnClickListener {
                 .append(newLine)
                 .append(newLine).append(holder.arabicText.getText())
                 .append(newLine)
-                .append(newLine).append(ayah.getEnglishName())
+                .append(newLine).append(ayah.getTranslation())
                 .append(newLine)
                 .append(newLine)
                 .append(newLine).append("━━━━━━ ◦ ❖ ◦ ━━━━━━")

@@ -193,9 +193,9 @@ public class BookmarkAyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             AyahViewHolder mHolder = (AyahViewHolder) holder;
             // position - 1 skips the header row.
             Surah verse = (Surah) this.verses.get(position - 1);
-            mHolder.verseNumber.setText(Utils.formatInt(verse.getStartOffset().intValue()));
-            // The hasBismillah flag decides which bookmark icon the row shows.
-            if (verse.hasBismillah()) {
+            mHolder.verseNumber.setText(Utils.formatInt(verse.getVerseId().intValue()));
+            // The bookmarked flag decides which bookmark icon the row shows.
+            if (verse.isBookmarked()) {
                 mHolder.starButton.setImageResource(R.drawable.bookmarks_on);
             } else {
                 mHolder.starButton.setImageResource(R.drawable.bookmarks);
@@ -210,11 +210,11 @@ public class BookmarkAyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Highlighting happens only for a non-empty query. A null result falls back to the
                 // plain text.
                 if (this.query != null && this.query.length() > 0) {
-                    translation = Utils.highlightMatches(this.query, verse.getEnglishName());
+                    translation = Utils.highlightMatches(this.query, verse.getTranslation());
                 }
                 TextView textView = mHolder.verseTranslate;
                 if (translation == null) {
-                    translation = verse.getEnglishName();
+                    translation = verse.getTranslation();
                 }
                 textView.setText(translation);
                 mHolder.verseTranslate.setVisibility(View.VISIBLE);
@@ -222,18 +222,18 @@ public class BookmarkAyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mHolder.verseTranslate.setVisibility(View.GONE);
             }
             if (this.query != null && this.query.length() > 0) {
-                charSequence = Utils.highlightMatches(this.query, verse.getName());
+                charSequence = Utils.highlightMatches(this.query, verse.getArabicText());
             }
             TextView textView2 = mHolder.verseText;
             if (charSequence == null) {
-                charSequence = verse.getName();
+                charSequence = verse.getArabicText();
             }
             textView2.setText(charSequence);
             mHolder.verseText.setVisibility(View.VISIBLE);
             // The current verse shows a spinner while playing and a stop icon with highlight
             // otherwise. Any other verse has its icon, animation and colours reset, so a recycled
             // row does not keep another verse's state.
-            if (AudioPlayer.isPlayingAyah(verse.getStartOffset().longValue())) {
+            if (AudioPlayer.isPlayingAyah(verse.getVerseId().longValue())) {
                 if (AudioPlayer.isPlaying()) {
                     mHolder.playButton.setImageResource(R.drawable.ic_track_changes_24dp);
                     mHolder.playButton.startAnimation(spinAnimation);

@@ -27,7 +27,7 @@ class BookmarkAyahPlayListener implements View.OnClickListener {
     public synchronized void onClick(View v) {
         // Tapping the verse that is already current stops it; tapping any other verse replaces the
         // current playback.
-        if (AudioPlayer.isPlayingAyah(this.verse.getStartOffset().longValue())) {
+        if (AudioPlayer.isPlayingAyah(this.verse.getVerseId().longValue())) {
             AudioPlayer.stop();
             this.adapter.notifyDataSetChanged();
             BookmarkAyahAdapter.activity.setStopVisible(false);
@@ -41,7 +41,7 @@ class BookmarkAyahPlayListener implements View.OnClickListener {
                 AudioPlayer.stop();
                 BookmarkAyahAdapter.activity.setStopVisible(true);
                 this.adapter.notifyDataSetChanged();
-                AudioPlayer.play(BookmarkAyahAdapter.activity, this.adapter, this.verse.getStartOffset().longValue(), surahNumber);
+                AudioPlayer.play(BookmarkAyahAdapter.activity, this.adapter, this.verse.getVerseId().longValue(), surahNumber);
                 return;
             }
             // When offline nothing is stopped, so audio that is already playing keeps going while

@@ -8,8 +8,7 @@ import tung.aung.apps.com.supat.model.Surah;
 import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
 
 /**
- * Star button on BookmarkAyahAdapter rows. It toggles the bookmark held in the ayah's hasBismillah flag
- * and the icon, persists the change and shows a toast.
+ * Star button on BookmarkAyahAdapter rows. It toggles the ayah's bookmarked flag and the icon, persists the change and shows a toast.
  */
 class PageBookmarkListener implements View.OnClickListener {
     final Surah ayah;
@@ -25,23 +24,23 @@ class PageBookmarkListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Read before toggling, so the toast reports the action taken rather than the new state.
-        boolean bookmarkExists = ayah.hasBismillah();
+        boolean bookmarkExists = ayah.isBookmarked();
         String bookmarkStatus;
         if (bookmarkExists) {
 
             holder.starButton.setImageResource(R.drawable.bookmarks);
-            ayah.setHasBismillah(false);
+            ayah.setBookmarked(false);
             bookmarkStatus="BOOKMARK_NO";
         } else {
             holder.starButton.setImageResource(R.drawable.bookmarks_on);
-            ayah.setHasBismillah(true);
+            ayah.setBookmarked(true);
 
             bookmarkStatus="BOOKMARK_YES";
         }
 
         // Persisted under the surah id and the ayah's start offset, both as strings, with status
         // BOOKMARK_YES or BOOKMARK_NO.
-        page.dataStore.updateBookmark(String.valueOf(page.surahId),String.valueOf(ayah.getStartOffset()), bookmarkStatus);
+        page.dataStore.updateBookmark(String.valueOf(page.surahId),String.valueOf(ayah.getVerseId()), bookmarkStatus);
 
         Activity activity = BookmarkAyahAdapter.activity;
         Utils.showToast(activity, activity.getString(bookmarkExists ? R.string.bookmark_removed : R.string.bookmark_added), Toast.LENGTH_SHORT);

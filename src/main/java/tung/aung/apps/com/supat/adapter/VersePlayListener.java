@@ -25,7 +25,7 @@ class VersePlayListener implements View.OnClickListener {
     public synchronized void onClick(View v) {
         // Tapping the current verse stops it; tapping any other verse replaces the current
         // playback.
-        if (AudioPlayer.isPlayingAyah(this.verse.getStartOffset().longValue())) {
+        if (AudioPlayer.isPlayingAyah(this.verse.getVerseId().longValue())) {
             AudioPlayer.stop();
             this.adapter.notifyDataSetChanged();
             WordAdapter.activity.setStopVisible(false);
@@ -38,7 +38,7 @@ class VersePlayListener implements View.OnClickListener {
                 AudioPlayer.stop();
                 WordAdapter.activity.setStopVisible(true);
                 this.adapter.notifyDataSetChanged();
-                AudioPlayer.play(WordAdapter.activity, this.adapter, this.verse.getStartOffset().longValue(), filename);
+                AudioPlayer.play(WordAdapter.activity, this.adapter, this.verse.getVerseId().longValue(), filename);
                 return;
             }
             // When offline nothing is stopped, so audio that is already playing continues behind

@@ -27,9 +27,9 @@ class VerseShareListener implements View.OnClickListener {
         // Uses the platform line separator, so line breaks in the shared text follow the device.
         String newLine = System.getProperty("line.separator");
         Resources resources = WordAdapter.activity.getResources();
-        String shareText = ("\u2500\u2500\u2500\u2500\u2500\u2500\u22b9\u22b1\u272b\u22b0\u22b9\u2500\u2500\u2500\u2500\u2500\u2500" + newLine) + resources.getString(R.string.surah) + " " + this.verse.getRevelationType() + newLine + newLine;
+        String shareText = ("\u2500\u2500\u2500\u2500\u2500\u2500\u22b9\u22b1\u272b\u22b0\u22b9\u2500\u2500\u2500\u2500\u2500\u2500" + newLine) + resources.getString(R.string.surah) + " " + this.verse.getSurahName() + newLine + newLine;
         shareText = (shareText + resources.getString(R.string.verse) + " " + this.verseViewHolder.verseIdText.getText() + newLine) + "\u2500\u2500\u2500\u2500\u2500\u2500\u22b9\u22b1\u272b\u22b0\u22b9\u2500\u2500\u2500\u2500\u2500\u2500" + newLine + newLine + newLine;
-        shareText = (shareText + this.verseViewHolder.arabicText.getText() + newLine + newLine) + this.verse.getEnglishName() + newLine + newLine + newLine;
+        shareText = (shareText + this.verseViewHolder.arabicText.getText() + newLine + newLine) + this.verse.getTranslation() + newLine + newLine + newLine;
         shareText = ((shareText + "\u2501\u2501\u2501\u2501\u2501\u2501 \u25e6 \u2756 \u25e6 \u2501\u2501\u2501\u2501\u2501\u2501") + newLine) + resources.getString(R.string.action_share_credit);
         // The app name comes from the SweetAlert library's R class, not the app's own R.
         shareText = (shareText + " " + "'" + resources.getString(cn.pedant.SweetAlert.R.string.app_name) + "'" + newLine) + newLine;

@@ -178,9 +178,9 @@ public class WordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // The header shows on the first row and wherever a surah starts, that is, where the start
         // offset is 1. The else branch hides it again so a recycled row does not keep an old
         // header.
-        if (surah.getStartOffset() == 1 || p == 0) {
+        if (surah.getVerseId() == 1 || p == 0) {
             vh.surahTitle.setVisibility(View.VISIBLE);
-            vh.surahName.setText(surah.getRevelationType());
+            vh.surahName.setText(surah.getSurahName());
             vh.surahName.setTextSize(translationTextSize);
             vh.bismillahHeader.setTextSize(arabicTextSize);
             // Typefaces are loaded from assets only on the first header bind. This adapter reuses
@@ -196,13 +196,13 @@ public class WordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         } else {
             vh.surahTitle.setVisibility(View.GONE);
         }
-        String ayahId = Utils.formatInt(surah.getStartOffset().intValue());
+        String ayahId = Utils.formatInt(surah.getVerseId().intValue());
         vh.verseIdText.setText(ayahId);
         // The end offset, as text, is the key passed to the bookmark and play listeners.
-        final String ayahKey = String.valueOf(surah.getEndOffset());
+        final String ayahKey = String.valueOf(surah.getSurahNumber());
 
-        // The bookmark icon follows the row's hasBismillah().
-        if (surah.hasBismillah()) {
+        // The bookmark icon follows the row's isBookmarked().
+        if (surah.isBookmarked()) {
             vh.starButton.setImageResource(R.drawable.bookmarks_on);
         } else {
             vh.starButton.setImageResource(R.drawable.bookmarks);
@@ -216,10 +216,10 @@ public class WordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // Matches are highlighted only for a non-empty query. Otherwise the plain text is set,
             // which also clears highlighting left on a recycled view.
             if (this.query != null && this.query.length() > 0) {
-                translationQuery = Utils.highlightMatches(this.query, surah.getEnglishName());
+                translationQuery = Utils.highlightMatches(this.query, surah.getTranslation());
             }
 
-            vh.translationText.setText(translationQuery == null ? surah.getEnglishName() : translationQuery);
+            vh.translationText.setText(translationQuery == null ? surah.getTranslation() : translationQuery);
             vh.translationText.setVisibility(View.VISIBLE);
 
         } else {
@@ -228,12 +228,12 @@ public class WordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         CharSequence arabicQuery = null;
         if (this.query != null && this.query.length() > 0) {
-            arabicQuery = Utils.highlightMatches(this.query, surah.getName());
+            arabicQuery = Utils.highlightMatches(this.query, surah.getArabicText());
         }
-        vh.arabicText.setText(arabicQuery == null ? surah.getName() : arabicQuery);
+        vh.arabicText.setText(arabicQuery == null ? surah.getArabicText() : arabicQuery);
         vh.arabicText.setVisibility(View.VISIBLE);
 
-        long ayahPos = surah.getStartOffset();
+        long ayahPos = surah.getVerseId();
         // Three states: this ayah is playing (spinning icon); this ayah is current but not playing
         // (stop icon, highlighted card, stop control shown); any other ayah (play icon, normal
         // colours).

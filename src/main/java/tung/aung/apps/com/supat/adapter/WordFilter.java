@@ -8,8 +8,8 @@ import java.util.List;
 import tung.aung.apps.com.supat.model.Surah;
 
 /**
- * Filters WordAdapter's filteredItems by case-insensitive substring match on the name or
- * English name.
+ * Filters WordAdapter's filteredItems by case-insensitive substring match on the Arabic
+ * text or translation.
  */
 class WordFilter extends Filter {
     final WordAdapter adapter;
@@ -35,7 +35,7 @@ class WordFilter extends Filter {
             // languages.
             String filterString = query.toString().toLowerCase();
             for (Surah item : this.adapter.filteredItems) {
-                if (item.getName().toLowerCase().contains(filterString) || item.getEnglishName().toLowerCase().contains(filterString)) {
+                if (item.getArabicText().toLowerCase().contains(filterString) || item.getTranslation().toLowerCase().contains(filterString)) {
                     filteredList.add(item);
                 }
             }

@@ -3,65 +3,65 @@ package tung.aung.apps.com.supat.model;
 import java.util.ArrayList;
 
 /**
- * Plain holder for one surah's fields. Nothing is validated, and the boxed offsets stay null until
- * their setters run.
+ * Plain holder for one verse of a surah. Nothing is validated, and the boxed numbers stay null
+ * until their setters run.
  */
 public class Surah {
 
-    private String name;
-    private String revelationType;
-    private Long startOffset;
-    private Long endOffset;
-    private boolean hasBismillah;
-    private String englishName;
+    private String arabicText;
+    private String surahName;
+    private Long verseId;
+    private Long surahNumber;
+    private boolean bookmarked;
+    private String translation;
     private ArrayList<Bookmark> verses;
 
-    public String getName() {
-        return name;
+    public String getArabicText() {
+        return arabicText;
     }
 
-    public void setStartOffset(Long startOffset) {
-        this.startOffset = startOffset;
+    public void setVerseId(Long verseId) {
+        this.verseId = verseId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setArabicText(String arabicText) {
+        this.arabicText = arabicText;
     }
 
     public void setVerses(ArrayList<Bookmark> verses) {
         this.verses = verses;
     }
 
-    public void setHasBismillah(boolean hasBismillah) {
-        this.hasBismillah = hasBismillah;
+    public void setBookmarked(boolean bookmarked) {
+        this.bookmarked = bookmarked;
     }
 
-    public String getEnglishName() {
-        return englishName;
+    public String getTranslation() {
+        return translation;
     }
 
-    public void setEndOffset(Long endOffset) {
-        this.endOffset = endOffset;
+    public void setSurahNumber(Long surahNumber) {
+        this.surahNumber = surahNumber;
     }
 
-    public void setEnglishName(String englishName) {
-        this.englishName = englishName;
+    public void setTranslation(String translation) {
+        this.translation = translation;
     }
 
-    public Long getStartOffset() {
-        return startOffset;
+    public Long getVerseId() {
+        return verseId;
     }
 
-    public void setRevelationType(String revelationType) {
-        this.revelationType = revelationType;
+    public void setSurahName(String surahName) {
+        this.surahName = surahName;
     }
 
-    public Long getEndOffset() {
-        return endOffset;
+    public Long getSurahNumber() {
+        return surahNumber;
     }
 
-    public String getRevelationType() {
-        return revelationType;
+    public String getSurahName() {
+        return surahName;
     }
 
     /**
@@ -71,7 +71,7 @@ public class Surah {
         return verses;
     }
 
-    public boolean hasBismillah() {
-        return hasBismillah;
+    public boolean isBookmarked() {
+        return bookmarked;
     }
 }

@@ -96,14 +96,14 @@ public class QuranRulesTest {
         assertEquals("[1, 113]", surahs.getBookmarkedSurahs().toString());
         ArrayList<Surah> marked = surahs.getBookmarkedVerses(1, "english");
         assertEquals(2, marked.size());
-        assertEquals(Long.valueOf(3), marked.get(0).getStartOffset());
-        assertTrue(verses.loadVerses(113, 5, "english").get(3).hasBismillah());
+        assertEquals(Long.valueOf(3), marked.get(0).getVerseId());
+        assertTrue(verses.loadVerses(113, 5, "english").get(3).isBookmarked());
         List<Verse> counted = new ArrayList<>();
         new SurahNameDao(activity).loadSurahs(counted);
         assertEquals(2, counted.get(0).getPosition());
 
         verses.updateBookmark("113", "4", "BOOKMARK_NO");
-        assertFalse(verses.loadVerses(113, 5, "english").get(3).hasBismillah());
+        assertFalse(verses.loadVerses(113, 5, "english").get(3).isBookmarked());
         assertEquals("[1]", surahs.getBookmarkedSurahs().toString());
     }
 
@@ -114,7 +114,7 @@ public class QuranRulesTest {
         assertTrue(AppPreferences.isTranslate());
         String column = Utils.getFontName(prefs.getString("lang", null));
         assertEquals("russian", column);
-        assertEquals("Скажи: «Прибегаю к защите Господа людей", new VerseDao(activity).loadVerses(114, 6, column).get(0).getEnglishName());
+        assertEquals("Скажи: «Прибегаю к защите Господа людей", new VerseDao(activity).loadVerses(114, 6, column).get(0).getTranslation());
         Utils.setLanguage(activity, prefs, 8);
         assertFalse(AppPreferences.isTranslate());
         assertEquals(8, AppPreferences.getSelectedLanguage());

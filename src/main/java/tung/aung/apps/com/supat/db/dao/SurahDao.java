@@ -37,7 +37,7 @@ public class SurahDao {
 
     /**
      * Returns one Surah per bookmarked verse of the surah, in cursor order. Because the query
-     * filters out null bookmarks, hasBismillah always ends up true.
+     * filters out null bookmarks, bookmarked always ends up true.
      */
     public ArrayList<Surah> getBookmarkedVerses(long surahNumber,String language) {
         ArrayList<Surah> suras = new ArrayList<Surah>();
@@ -62,10 +62,10 @@ public class SurahDao {
             Surah sura = new Surah();
             // verses is null here rather than empty, so callers must check for null.
             sura.setVerses(null);
-            sura.setHasBismillah(cursor.getString(cursor.getColumnIndex("bookmark")) != null);
-            sura.setStartOffset(cursor.getLong(cursor.getColumnIndex("verse_id")));
-            sura.setName(cursor.getString(cursor.getColumnIndex("arabic")));
-            sura.setEnglishName(cursor.getString(cursor.getColumnIndex(language)));
+            sura.setBookmarked(cursor.getString(cursor.getColumnIndex("bookmark")) != null);
+            sura.setVerseId(cursor.getLong(cursor.getColumnIndex("verse_id")));
+            sura.setArabicText(cursor.getString(cursor.getColumnIndex("arabic")));
+            sura.setTranslation(cursor.getString(cursor.getColumnIndex(language)));
             suras.add(sura);
 
             cursor.moveToNext();

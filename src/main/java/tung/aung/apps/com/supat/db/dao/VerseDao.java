@@ -39,11 +39,11 @@ public class VerseDao {
                 if (!cursor.isAfterLast()) {
                     j = cursor.getLong(cursor.getColumnIndex("verse_id"));
                     if(j==i){
-                        // hasBismillah carries whether this verse's bookmark column is non-null.
-                        sura.setHasBismillah(cursor.getString(cursor.getColumnIndex("bookmark")) != null);
-                        sura.setStartOffset(cursor.getLong(cursor.getColumnIndex("verse_id")));
-                        sura.setName(cursor.getString(cursor.getColumnIndex("arabic")));
-                        sura.setEnglishName(cursor.getString(cursor.getColumnIndex(language)));
+                        // bookmarked carries whether this verse's bookmark column is non-null.
+                        sura.setBookmarked(cursor.getString(cursor.getColumnIndex("bookmark")) != null);
+                        sura.setVerseId(cursor.getLong(cursor.getColumnIndex("verse_id")));
+                        sura.setArabicText(cursor.getString(cursor.getColumnIndex("arabic")));
+                        sura.setTranslation(cursor.getString(cursor.getColumnIndex(language)));
                         cursor.moveToNext();
                     }
                 } else {

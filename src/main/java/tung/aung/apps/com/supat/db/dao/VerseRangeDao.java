@@ -26,20 +26,20 @@ public class VerseRangeDao {
 
     /**
      * Returns one Surah per verse, from startVerse of the start surah through endVerse of the end
-     * surah. endOffset holds the surah id and startOffset the verse id.
+     * surah, with the surah number and verse id of each.
      */
-    public ArrayList<Surah> loadVerseRange(final int starT_SURAH, final int eNd_SURAH, final int startVerse, final int endVerse, String language) {
+    public ArrayList<Surah> loadVerseRange(final int startSurah, final int endSurah, final int startVerse, final int endVerse, String language) {
         ArrayList<Surah> suras = new ArrayList<Surah>();
         SQLiteDatabase database = helper.getReadableDatabase();
         List<Sura> surahs = SurahList.surahs;
         // Six is only the initial capacity; the map grows with the range.
-        Map<Long, String> revelationTypes = new HashMap<Long, String>(6);
-        for (long k = starT_SURAH; k <= eNd_SURAH; k++) {
+        Map<Long, String> surahNames = new HashMap<Long, String>(6);
+        for (long k = startSurah; k <= endSurah; k++) {
             // Surah numbers are 1-based, so surah k is at index k-1. The end surah must not exceed
             // the size of SurahList.surahs.
-            revelationTypes.put(k, surahs.get((int) (k - 1)).getEnglishName());
+            surahNames.put(k, surahs.get((int) (k - 1)).getEnglishName());
         }
-        cursor = database.rawQuery("SELECT quran.bookmark,quran.surah_id,quran.verse_id,quran.arabic,quran." + language + " from quran WHERE quran.surah_id between " + starT_SURAH + " and " + eNd_SURAH, null);
+        cursor = database.rawQuery("SELECT quran.bookmark,quran.surah_id,quran.verse_id,quran.arabic,quran." + language + " from quran WHERE quran.surah_id between " + startSurah + " and " + endSurah, null);
         cursor.moveToFirst();
         // The break below assumes rows ordered by surah and then verse. Otherwise, reading stops
         // at the first row past endVerse in the end surah.
@@ -48,20 +48,20 @@ public class VerseRangeDao {
             long verseIndex = cursor.getLong(cursor.getColumnIndex("verse_id"));
             long suraIndex = cursor.getLong(cursor.getColumnIndex("surah_id"));
             // Stop after the last requested verse and skip verses before the first one
-            if (suraIndex == eNd_SURAH && verseIndex > endVerse) {
+            if (suraIndex == endSurah && verseIndex > endVerse) {
                 break;
             }
-            if (suraIndex == starT_SURAH && verseIndex < startVerse) {
+            if (suraIndex == startSurah && verseIndex < startVerse) {
                 cursor.moveToNext();
                 continue;
             }
-            // hasBismillah carries whether the verse's bookmark column is non-null.
-            sura.setHasBismillah(cursor.getString(cursor.getColumnIndex("bookmark")) != null);
-            sura.setEndOffset(suraIndex);
-            sura.setRevelationType(revelationTypes.get(suraIndex));
-            sura.setStartOffset(verseIndex);
-            sura.setName(cursor.getString(cursor.getColumnIndex("arabic")));
-            sura.setEnglishName(cursor.getString(cursor.getColumnIndex(language)));
+            // bookmarked carries whether the verse's bookmark column is non-null.
+            sura.setBookmarked(cursor.getString(cursor.getColumnIndex("bookmark")) != null);
+            sura.setSurahNumber(suraIndex);
+            sura.setSurahName(surahNames.get(suraIndex));
+            sura.setVerseId(verseIndex);
+            sura.setArabicText(cursor.getString(cursor.getColumnIndex("arabic")));
+            sura.setTranslation(cursor.getString(cursor.getColumnIndex(language)));
             sura.setVerses(null);
             suras.add(sura);
             cursor.moveToNext();
