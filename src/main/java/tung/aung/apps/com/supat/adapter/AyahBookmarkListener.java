@@ -14,10 +14,10 @@ import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
 class AyahBookmarkListener implements View.OnClickListener {
     final Surah ayah;
     final AyahAdapter.AyahViewHolder holder;
-    final AyahAdapter context;
+    final AyahAdapter adapter;
 
-    AyahBookmarkListener(AyahAdapter context, Surah ayah, AyahAdapter.AyahViewHolder holder) {
-        this.context = context;
+    AyahBookmarkListener(AyahAdapter adapter, Surah ayah, AyahAdapter.AyahViewHolder holder) {
+        this.adapter = adapter;
         this.ayah = ayah;
         this.holder = holder;
     }
@@ -39,7 +39,7 @@ class AyahBookmarkListener implements View.OnClickListener {
         }
         // Persisted under the surah id and the ayah's start offset, both as strings, with status
         // BOOKMARK_YES or BOOKMARK_NO.
-        context.bookmarkStore.updateBookmark(String.valueOf(context.surahId),String.valueOf(ayah.getVerseId()), bookmarkStatus);
+        adapter.bookmarkStore.updateBookmark(String.valueOf(adapter.surahId),String.valueOf(ayah.getVerseId()), bookmarkStatus);
 
         Activity activity = AyahAdapter.activity;
         Utils.showToast(activity, activity.getString(bookmarkExists ? R.string.bookmark_removed : R.string.bookmark_added), Toast.LENGTH_SHORT);

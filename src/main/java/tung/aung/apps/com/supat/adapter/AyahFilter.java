@@ -11,10 +11,10 @@ import tung.aung.apps.com.supat.model.Surah;
  * query, ignoring case, and records the query so bound rows can highlight the matches.
  */
 class AyahFilter extends Filter {
-    final AyahAdapter context;
+    final AyahAdapter adapter;
 
-    AyahFilter(AyahAdapter context) {
-        this.context = context;
+    AyahFilter(AyahAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -24,19 +24,19 @@ class AyahFilter extends Filter {
 
         // Stored before the empty check, so an empty query also clears the highlighting in
         // onBindViewHolder.
-        context.searchQuery = constraint;
+        adapter.searchQuery = constraint;
 
         // An empty query restores the full list instead of scanning it.
         if (constraint.length() == 0) {
             results = new FilterResults();
-            results.values = context.allItems;
-            results.count = context.allItems.size();
+            results.values = adapter.allItems;
+            results.count = adapter.allItems.size();
             return results;
         }
 
         String searchQuery = constraint.toString().toLowerCase();
 
-        for (Surah item : context.allItems) {
+        for (Surah item : adapter.allItems) {
             if (item.getArabicText().toLowerCase().contains(searchQuery) || item.getTranslation().toLowerCase().contains(searchQuery)) {
                 filteredList.add(item);
             }
@@ -52,8 +52,8 @@ class AyahFilter extends Filter {
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
         // Replaced even when nothing matched, so a query with no hits shows an empty list.
-        context.items = (ArrayList<Surah>) results.values;
-        context.notifyDataSetChanged();
+        adapter.items = (ArrayList<Surah>) results.values;
+        adapter.notifyDataSetChanged();
     }
 
 }

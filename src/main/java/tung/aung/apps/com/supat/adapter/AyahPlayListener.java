@@ -12,13 +12,13 @@ import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
  * any other audio is stopped first.
  */
 class AyahPlayListener implements View.OnClickListener {
-    final AyahAdapter context;
+    final AyahAdapter adapter;
 
     final Surah ayah;
 
 
-    AyahPlayListener(AyahAdapter context, Surah ayah) {
-        this.context = context;
+    AyahPlayListener(AyahAdapter adapter, Surah ayah) {
+        this.adapter = adapter;
         this.ayah = ayah;
     }
 
@@ -28,10 +28,10 @@ class AyahPlayListener implements View.OnClickListener {
         // spinner.
         if (AudioPlayer.isPlayingAyah(ayah.getVerseId())) {
             AudioPlayer.stop();
-            context.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             AyahAdapter.activity.setStopVisible(false);
         } else {
-            String surahId = String.valueOf(context.surahId);
+            String surahId = String.valueOf(adapter.surahId);
 
             // Audio is started only when a network is available. Without one, an error dialog
             // appears and the current playback is left as it is.
@@ -40,8 +40,8 @@ class AyahPlayListener implements View.OnClickListener {
                 // playing before the new one starts.
                 AudioPlayer.stop();
                 AyahAdapter.activity.setStopVisible(true);
-                context.notifyDataSetChanged();
-                AudioPlayer.play(AyahAdapter.activity, context, ayah.getVerseId(), surahId);
+                adapter.notifyDataSetChanged();
+                AudioPlayer.play(AyahAdapter.activity, adapter, ayah.getVerseId(), surahId);
             } else {
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(AyahAdapter.activity, SweetAlertDialog.ERROR_TYPE);
                 sweetAlertDialog.setTitleText(AyahAdapter.activity.getResources().getString(R.string.offline));

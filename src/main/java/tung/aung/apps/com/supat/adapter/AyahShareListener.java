@@ -14,10 +14,10 @@ import tung.aung.apps.com.supat.model.Surah;
 class AyahShareListener implements View.OnClickListener {
     final AyahAdapter.AyahViewHolder holder;
     final Surah ayah;
-    final AyahAdapter context;
+    final AyahAdapter adapter;
 
-    AyahShareListener(AyahAdapter context, AyahAdapter.AyahViewHolder holder, Surah ayah) {
-        this.context = context;
+    AyahShareListener(AyahAdapter adapter, AyahAdapter.AyahViewHolder holder, Surah ayah) {
+        this.adapter = adapter;
         this.holder = holder;
         this.ayah = ayah;
     }
@@ -34,7 +34,7 @@ class AyahShareListener implements View.OnClickListener {
         // other strings use the app's fully qualified R.
         StringBuilder ayahText = new StringBuilder()
                 .append("\u2500\u2500\u2500\u2500\u2500\u2500\u22b9\u22b1\u272b\u22b0\u22b9\u2500\u2500\u2500\u2500\u2500\u2500")
-                .append(newLine).append(resources.getString(tung.aung.apps.com.supat.qura.quranmp3new.audio.R.string.surah) + " " + context.surahName)
+                .append(newLine).append(resources.getString(tung.aung.apps.com.supat.qura.quranmp3new.audio.R.string.surah) + " " + adapter.surahName)
                 .append(newLine)
                 .append(newLine).append(resources.getString(tung.aung.apps.com.supat.qura.quranmp3new.audio.R.string.verse)).append(" " + holder.verseIdText.getText())
                 .append(newLine).append("\u2500\u2500\u2500\u2500\u2500\u2500\u22b9\u22b1\u272b\u22b0\u22b9\u2500\u2500\u2500\u2500\u2500\u2500")

@@ -12,10 +12,10 @@ import tung.aung.apps.com.supat.model.Verse;
  * matches "Al-Fatiha".
  */
 class BookmarkFilter extends Filter {
-    final BookmarkAdapter context;
+    final BookmarkAdapter adapter;
 
-    BookmarkFilter(BookmarkAdapter context) {
-        this.context = context;
+    BookmarkFilter(BookmarkAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -25,12 +25,12 @@ class BookmarkFilter extends Filter {
 
         // An empty query returns filteredBookmarks, which holds the unfiltered list.
         if (constraint.length() == 0) {
-            results.values = context.filteredBookmarks;
-            results.count = context.filteredBookmarks.size();
+            results.values = adapter.filteredBookmarks;
+            results.count = adapter.filteredBookmarks.size();
             return results;
         }
 
-        for (Verse surah : context.filteredBookmarks) {
+        for (Verse surah : adapter.filteredBookmarks) {
             String searchQuery = constraint.toString().toLowerCase().replace("'", "").replace("-", "");
             if (surah.getTranslationText().toLowerCase().contains(searchQuery) || surah.getTransliteration().toLowerCase().replace("'", "").replace("-", "").contains(searchQuery)) {
                 filteredList.add(surah);
@@ -48,8 +48,8 @@ class BookmarkFilter extends Filter {
         // Zero matches leaves the current list shown, so a search with no hits does not empty the
         // view.
         if (results.count > 0) {
-            context.bookmarks = (ArrayList<Verse>) results.values;
-            context.notifyDataSetChanged();
+            adapter.bookmarks = (ArrayList<Verse>) results.values;
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -18,10 +18,10 @@ class BookmarkOpenListener implements View.OnClickListener {
     final BookmarkAdapter.BookmarkViewHolder holder;
     int position;
     Verse bookmark;
-    final BookmarkAdapter context;
+    final BookmarkAdapter adapter;
 
-    BookmarkOpenListener(BookmarkAdapter context, BookmarkAdapter.BookmarkViewHolder holder, int position, Verse bookmark) {
-        this.context = context;
+    BookmarkOpenListener(BookmarkAdapter adapter, BookmarkAdapter.BookmarkViewHolder holder, int position, Verse bookmark) {
+        this.adapter = adapter;
         this.holder = holder;
         this.position = position;
         this.bookmark = bookmark;
@@ -38,7 +38,7 @@ class BookmarkOpenListener implements View.OnClickListener {
 
         // Highlights the row at once and saves its position, so onBindViewHolder keeps it
         // highlighted on later binds.
-        holder.surahHeader.setBackgroundColor(context.highlightColor);
+        holder.surahHeader.setBackgroundColor(adapter.highlightColor);
 
         AppPreferences.saveLastClickedBookmark(position);
 
@@ -49,16 +49,16 @@ class BookmarkOpenListener implements View.OnClickListener {
 
         Bundle arguments = new Bundle();
         // The whole positions list is passed as a Serializable extra.
-        arguments.putSerializable("BOOKMARKED_SURAHS", context.positions);
+        arguments.putSerializable("BOOKMARKED_SURAHS", adapter.positions);
         arguments.putLong("surah_id", pageId);
         arguments.putLong("ayah_number", surahId);
         arguments.putString("name_translate", nameTranslate);
 
-        Intent intent = new Intent(context.context, BookmarkAyahWordActivity.class);
+        Intent intent = new Intent(adapter.context, BookmarkAyahWordActivity.class);
         intent.putExtras(arguments);
-        context.context.startActivity(intent);
+        adapter.context.startActivity(intent);
         // Rebinds so the row highlighted before reverts to the default color.
-        context.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
 
     }
 }
