@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import tung.aung.apps.com.supat.resources.attrs.Styleables;
+import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
 
 /**
  * Places children in lines along the main axis and wraps when the next child would pass the
@@ -62,14 +62,13 @@ public class FlowLayout extends ViewGroup {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        // The indices below must follow the attribute order of Styleables.FlowLayout. Recycling in
-        // finally releases the array even if a read throws.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.FlowLayout);
+        // Recycling in finally releases the array even if a read throws.
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WrappingFlowLayout);
         try {
-            horizontalSpacing = ta.getDimensionPixelSize(0, 0);
-            verticalSpacing = ta.getDimensionPixelSize(5, 0);
-            orientation = ta.getInteger(3, 0);
-            rightToLeft = ta.getBoolean(4, true);
+            horizontalSpacing = ta.getDimensionPixelSize(R.styleable.WrappingFlowLayout_horizontalSpacing, 0);
+            verticalSpacing = ta.getDimensionPixelSize(R.styleable.WrappingFlowLayout_verticalSpacing, 0);
+            orientation = ta.getInteger(R.styleable.WrappingFlowLayout_orientation, 0);
+            rightToLeft = ta.getBoolean(R.styleable.WrappingFlowLayout_rightToLeft, true);
         } finally {
             ta.recycle();
         }
@@ -262,11 +261,11 @@ public class FlowLayout extends ViewGroup {
 
         private void initAttributes(Context context, AttributeSet attrs) {
             TypedArray ta = context.obtainStyledAttributes(
-                    attrs, Styleables.FlowLayout_LayoutParams);
+                    attrs, R.styleable.WrappingFlowLayout_LayoutParams);
             try {
-                horizontalSpacing = ta.getDimensionPixelSize(0, UNSPECIFIED);
-                verticalSpacing = ta.getDimensionPixelSize(2, UNSPECIFIED);
-                newLine = ta.getBoolean(1, false);
+                horizontalSpacing = ta.getDimensionPixelSize(R.styleable.WrappingFlowLayout_LayoutParams_layout_horizontalSpacing, UNSPECIFIED);
+                verticalSpacing = ta.getDimensionPixelSize(R.styleable.WrappingFlowLayout_LayoutParams_layout_verticalSpacing, UNSPECIFIED);
+                newLine = ta.getBoolean(R.styleable.WrappingFlowLayout_LayoutParams_layout_newLine, false);
             } finally {
                 ta.recycle();
             }
