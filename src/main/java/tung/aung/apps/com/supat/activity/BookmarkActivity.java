@@ -124,7 +124,7 @@ public class BookmarkActivity extends AppCompatActivity {
         searchView.setOnSearchListener(new BookmarkSearchSuggestionListener(this));
         searchView.setOnFocusChangeListener(new BookmarkSearchFocusListener(this));
         searchView.setOnHomeActionClickListener(new BookmarkSearchCloseListener(this));
-        searchView.setOnClearSearchActionListener(new BookmarkSearchMenuListener(this));
+        searchView.setOnClearSearchActionListener(new BookmarkSearchClearListener(this));
     }
 
     public void hideSearch() {

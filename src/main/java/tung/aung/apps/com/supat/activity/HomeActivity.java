@@ -68,7 +68,7 @@ public class HomeActivity extends AppCompatActivity implements SurahFragment.OnC
         searchView.setOnSearchListener(new SuggestionListener(this));
         searchView.setOnFocusChangeListener(new SearchFocusListener(this));
         searchView.setOnHomeActionClickListener(new HomeActionListener(this));
-        searchView.setOnClearSearchActionListener(new SearchActionListener(this));
+        searchView.setOnClearSearchActionListener(new HomeSearchClearListener(this));
     }
 
     /** Opens the surah at this position of the surah list. */

@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity  {
 
         searchView.setOnHomeActionClickListener(new MainSearchCloseListener(this));
 
-        searchView.setOnClearSearchActionListener(new MainSearchMenuListener(this));
+        searchView.setOnClearSearchActionListener(new MainSearchClearListener(this));
 
     }
 

@@ -2,11 +2,11 @@ package tung.aung.apps.com.supat.activity;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 
-class BookmarkSearchMenuListener implements FloatingSearchView.OnClearSearchActionListener {
+class BookmarkSearchClearListener implements FloatingSearchView.OnClearSearchActionListener {
 
     final BookmarkActivity activity;
 
-    BookmarkSearchMenuListener(BookmarkActivity activity) {
+    BookmarkSearchClearListener(BookmarkActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package tung.aung.apps.com.supat.activity;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 
-class SearchActionListener implements FloatingSearchView.OnClearSearchActionListener {
+class HomeSearchClearListener implements FloatingSearchView.OnClearSearchActionListener {
     final HomeActivity activity;
 
-    SearchActionListener(HomeActivity activity) {
+    HomeSearchClearListener(HomeActivity activity) {
         this.activity = activity;
     }
 

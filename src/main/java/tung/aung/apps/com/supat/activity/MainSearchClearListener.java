@@ -5,11 +5,11 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 /**
  * Refills the main search with current suggestions.
  */
-class MainSearchMenuListener implements FloatingSearchView.OnClearSearchActionListener {
+class MainSearchClearListener implements FloatingSearchView.OnClearSearchActionListener {
 
     final MainActivity activity;
 
-    MainSearchMenuListener(MainActivity activity) {
+    MainSearchClearListener(MainActivity activity) {
         this.activity = activity;
     }
 
