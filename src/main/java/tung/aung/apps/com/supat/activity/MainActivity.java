@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity  {
         @Override
         protected void onPreExecute() {
             // A non-cancelable dialog blocks input until onPostExecute dismisses it.
-            loadingDialog = new SweetAlertDialog(MainActivity.this, 5);
+            loadingDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.PROGRESS_TYPE);
             loadingDialog.setTitleText(getResources().getString(R.string.please_wait));
 
             loadingDialog.setCancelable(false);

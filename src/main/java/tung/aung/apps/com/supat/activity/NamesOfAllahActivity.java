@@ -284,7 +284,7 @@ public class NamesOfAllahActivity extends BaseMenuActivity {
         @Override
         protected void onPreExecute() {
 
-            progressDialog = new SweetAlertDialog(NamesOfAllahActivity.this, 5);
+            progressDialog = new SweetAlertDialog(NamesOfAllahActivity.this, SweetAlertDialog.PROGRESS_TYPE);
             progressDialog.setTitleText(getResources().getString(R.string.please_wait));
 
             progressDialog.setCancelable(false);

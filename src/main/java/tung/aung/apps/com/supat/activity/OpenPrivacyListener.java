@@ -19,7 +19,7 @@ class OpenPrivacyListener implements View.OnClickListener
     {
         // Without an app that handles ACTION_VIEW for this URL, startActivity throws
         // ActivityNotFoundException.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://app-privacy.example/privacy.html"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-privacy.example/privacy.html"));
         activity.startActivity(intent);
     }
 }

@@ -46,7 +46,7 @@ class BookmarkAyahPlayListener implements View.OnClickListener {
             }
             // When offline nothing is stopped, so audio that is already playing keeps going while
             // the dialog is shown.
-            SweetAlertDialog builder = new SweetAlertDialog(BookmarkAyahAdapter.activity, 1);
+            SweetAlertDialog builder = new SweetAlertDialog(BookmarkAyahAdapter.activity, SweetAlertDialog.ERROR_TYPE);
             builder.setTitleText(BookmarkAyahAdapter.activity.getResources().getString(R.string.offline));
             builder.setContentText(BookmarkAyahAdapter.activity.getResources().getString(R.string.internet_not_available_msg));
             builder.setCancelable(true);

@@ -32,12 +32,12 @@ class BookmarkAyahShareListener implements View.OnClickListener {
         String shareText = ("\u2500\u2500\u2500\u2500\u2500\u2500\u22b9\u22b1\u272b\u22b0\u22b9\u2500\u2500\u2500\u2500\u2500\u2500" + newLine) + resources.getString(R.string.surah) + " " + this.adapter.surahName + newLine + newLine;
         shareText = (shareText + resources.getString(R.string.verse) + " " + this.holder.verseNumber.getText() + newLine) + "\u2500\u2500\u2500\u2500\u2500\u2500\u22b9\u22b1\u272b\u22b0\u22b9\u2500\u2500\u2500\u2500\u2500\u2500" + newLine + newLine + newLine;
         shareText = (shareText + this.holder.verseText.getText() + newLine + newLine) + this.verse.getTranslation() + newLine + newLine + newLine;
-        String str = ((shareText + "\u2501\u2501\u2501\u2501\u2501\u2501 \u25e6 \u2756 \u25e6 \u2501\u2501\u2501\u2501\u2501\u2501") + newLine) + BookmarkAyahAdapter.activity.getResources().getString(R.string.action_share_credit);
+        shareText = ((shareText + "\u2501\u2501\u2501\u2501\u2501\u2501 \u25e6 \u2756 \u25e6 \u2501\u2501\u2501\u2501\u2501\u2501") + newLine) + BookmarkAyahAdapter.activity.getResources().getString(R.string.action_share_credit);
         // The app name is read from the SweetAlert library's R class, not the app's own R.
-        shareText = ((str + " " + "'" + resources.getString(cn.pedant.SweetAlert.R.string.app_name) + "'" + newLine) + newLine) + "https://play.google.com/store/apps/details?id=tung.aung.apps.com.supat.qura.quranmp3new.audio";
+        shareText = ((shareText + " " + "'" + resources.getString(cn.pedant.SweetAlert.R.string.app_name) + "'" + newLine) + newLine) + "https://play.google.com/store/apps/details?id=tung.aung.apps.com.supat.qura.quranmp3new.audio";
         Intent sendIntent = new Intent();
-        sendIntent.setAction("android.intent.action.SEND");
-        sendIntent.putExtra("android.intent.extra.TEXT", shareText);
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         sendIntent.setType("text/plain");
         // A chooser is shown on every tap, so no default share target is remembered.
         BookmarkAyahAdapter.activity.startActivity(Intent.createChooser(sendIntent, BookmarkAyahAdapter.activity.getString(R.string.action_share_title)));

@@ -1,6 +1,7 @@
 package tung.aung.apps.com.supat.adapter;
 
 import android.view.View;
+import android.widget.Toast;
 
 import tung.aung.apps.com.supat.model.Surah;
 import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
@@ -14,11 +15,11 @@ class BookmarkClickListener implements View.OnClickListener {
     final WordAdapter.WordViewHolder verseViewHolder;
     final String verseKey;
 
-    BookmarkClickListener(WordAdapter adapter, Surah surah, WordAdapter.WordViewHolder wordViewHolder, String str) {
+    BookmarkClickListener(WordAdapter adapter, Surah surah, WordAdapter.WordViewHolder wordViewHolder, String verseKey) {
         this.adapter = adapter;
         this.verse = surah;
         this.verseViewHolder = wordViewHolder;
-        this.verseKey = str;
+        this.verseKey = verseKey;
     }
 
     @Override
@@ -39,6 +40,6 @@ class BookmarkClickListener implements View.OnClickListener {
         // The icon and in-memory flag change before the database write. The write uses the key,
         // the start offset as a string, and BOOKMARK_YES or BOOKMARK_NO.
         this.adapter.database.updateBookmark(this.verseKey, String.valueOf(this.verse.getVerseId()), isVerseBookmarked);
-        Utils.showToast(WordAdapter.activity, bookmarked ? WordAdapter.activity.getString(R.string.bookmark_removed) : WordAdapter.activity.getString(R.string.bookmark_added), 0);
+        Utils.showToast(WordAdapter.activity, bookmarked ? WordAdapter.activity.getString(R.string.bookmark_removed) : WordAdapter.activity.getString(R.string.bookmark_added), Toast.LENGTH_SHORT);
     }
 }

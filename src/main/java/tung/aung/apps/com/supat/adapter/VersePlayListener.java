@@ -15,10 +15,10 @@ class VersePlayListener implements View.OnClickListener {
     final Surah verse;
     final String verseKey;
 
-    VersePlayListener(WordAdapter adapter, Surah surah, String str) {
+    VersePlayListener(WordAdapter adapter, Surah surah, String verseKey) {
         this.adapter = adapter;
         this.verse = surah;
-        this.verseKey = str;
+        this.verseKey = verseKey;
     }
 
     @Override
@@ -43,7 +43,7 @@ class VersePlayListener implements View.OnClickListener {
             }
             // When offline nothing is stopped, so audio that is already playing continues behind
             // the dialog.
-            SweetAlertDialog builder = new SweetAlertDialog(WordAdapter.activity, 1);
+            SweetAlertDialog builder = new SweetAlertDialog(WordAdapter.activity, SweetAlertDialog.ERROR_TYPE);
             builder.setTitleText(WordAdapter.activity.getResources().getString(R.string.offline));
             builder.setContentText(WordAdapter.activity.getResources().getString(R.string.internet_not_available_msg));
             builder.setCancelable(true);

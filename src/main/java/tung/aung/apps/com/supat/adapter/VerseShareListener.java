@@ -35,8 +35,8 @@ class VerseShareListener implements View.OnClickListener {
         shareText = (shareText + " " + "'" + resources.getString(cn.pedant.SweetAlert.R.string.app_name) + "'" + newLine) + newLine;
         shareText = shareText + "https://play.google.com/store/apps/details?id=tung.aung.apps.com.supat.qura.quranmp3new.audio";
         Intent sendIntent = new Intent();
-        sendIntent.setAction("android.intent.action.SEND");
-        sendIntent.putExtra("android.intent.extra.TEXT", shareText);
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         sendIntent.setType("text/plain");
         // A chooser is shown on every tap, so no default share target is remembered.
         WordAdapter.activity.startActivity(Intent.createChooser(sendIntent, WordAdapter.activity.getString(R.string.action_share_title)));
