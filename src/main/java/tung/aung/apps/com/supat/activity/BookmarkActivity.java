@@ -78,13 +78,13 @@ public class BookmarkActivity extends AppCompatActivity {
     final void openBookmark(int id) {
         // id is a position in bookmarks, saved so onResume can scroll back to it.
         AppPreferences.saveLastClickedSurah(id);
-        Verse verse1 = bookmarks.get(id);
-        long ayahNumber = verse1.getSurahNumber();
-        String nameTranslate = verse1.getTransliteration();
+        Verse verse = bookmarks.get(id);
+        long ayahNumber = verse.getSurahNumber();
+        String nameTranslate = verse.getTransliteration();
         Bundle extras = new Bundle();
         // "surah_id" carries the page number and "ayah_number" the surah number. The next screen
         // looks this page number up in its list of bookmarked ids.
-        extras.putLong("surah_id", verse1.getPageNumber());
+        extras.putLong("surah_id", verse.getPageNumber());
         extras.putLong("ayah_number", ayahNumber);
         extras.putString("name_translate", nameTranslate);
         Handler handler = new Handler();

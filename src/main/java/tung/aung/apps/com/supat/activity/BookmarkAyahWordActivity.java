@@ -96,12 +96,12 @@ public class BookmarkAyahWordActivity extends BaseMenuActivity {
     }
 
     final void showFontSizeDialog(){
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-        builder2.setTitle("Font Size");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Font Size");
         // Label order must match cases 0 to 2 in FontSizeListener.
-        String[] prio = {"Small", "Medium", "Large"};
-        builder2.setSingleChoiceItems(prio, AppPreferences.getFontSizeIndex(), new FontSizeListener(this));
-        builder2.show();
+        String[] fontSizes = {"Small", "Medium", "Large"};
+        builder.setSingleChoiceItems(fontSizes, AppPreferences.getFontSizeIndex(), new FontSizeListener(this));
+        builder.show();
     }
 
     /**

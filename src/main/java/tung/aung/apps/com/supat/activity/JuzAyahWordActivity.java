@@ -431,7 +431,7 @@ public class JuzAyahWordActivity extends BaseMenuActivity
             try {
                 // progressDialog is null if onPreExecute threw before creating it.
                 progressDialog.dismiss();
-            } catch (Exception ignored1) {}
+            } catch (Exception ignored) {}
 
             try
             {

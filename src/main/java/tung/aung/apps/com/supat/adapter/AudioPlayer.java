@@ -17,14 +17,14 @@ public final class AudioPlayer {
      * Pads both parts to three digits. E.g. surah "2", ayah "55" gives "002055.mp3". Values of
      * three or more digits pass through unchanged.
      */
-    private static synchronized String buildAudioUrl(String swera, String ayah) {
+    private static synchronized String buildAudioUrl(String surah, String ayah) {
 
-        switch (swera.length()) {
+        switch (surah.length()) {
             case 1:
-                swera = "00" + swera;
+                surah = "00" + surah;
                 break;
             case 2:
-                swera = "0" + swera;
+                surah = "0" + surah;
                 break;
         }
 
@@ -37,7 +37,7 @@ public final class AudioPlayer {
                 break;
         }
 
-        return "http://mirrors.quranicaudio.com/everyayah/Ghamadi_40kbps/" + swera + ayah + ".mp3";
+        return "http://mirrors.quranicaudio.com/everyayah/Ghamadi_40kbps/" + surah + ayah + ".mp3";
     }
 
 

@@ -154,8 +154,8 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // Returns the createdAt value of the last entry in getVerses(), or 1 when that list is
         // empty.
         long id = 1;
-        for (Bookmark id1 : items.get(position).getVerses()) {
-            id = id1.getCreatedAt();
+        for (Bookmark bookmark : items.get(position).getVerses()) {
+            id = bookmark.getCreatedAt();
         }
 
         return id;

@@ -32,10 +32,10 @@ import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
  */
 public class BookmarkAyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     /**
-     * One animation shared by every row. The pivot type 1 is Animation.RELATIVE_TO_SELF, so with
-     * 0.5f it turns 360 degrees around the view centre.
+     * One animation shared by every row. Pivoting at 0.5 of its own size, it turns 360 degrees
+     * around the view centre.
      */
-    public static final Animation spinAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+    public static final Animation spinAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     /**
      * These statics are written by the constructor and read by view holders and listeners, so they
      * always reflect the most recently constructed adapter.
@@ -52,7 +52,7 @@ public class BookmarkAyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int lightBackgroundColor = Color.parseColor("#fbfaee");
     static String language;
     public int mainBackgroundColor = Color.parseColor("#ffffff");
-    boolean night_mode;
+    boolean nightMode;
     private boolean nightTheme;
     CharSequence query;
     static SharedPreferences settings;
@@ -117,8 +117,8 @@ public class BookmarkAyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     static {
         // A repeat count of -1 is Animation.INFINITE and mode 1 is Animation.RESTART. Together
         // with the linear interpolator and 1000 ms, this gives one steady turn per second.
-        spinAnimation.setRepeatCount(-1);
-        spinAnimation.setRepeatMode(1);
+        spinAnimation.setRepeatCount(Animation.INFINITE);
+        spinAnimation.setRepeatMode(Animation.RESTART);
         spinAnimation.setInterpolator(new LinearInterpolator());
         spinAnimation.setDuration(1000);
     }
@@ -127,10 +127,10 @@ public class BookmarkAyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The statics must be set here, before any holder is created, because holder constructors read
      * activity and the text sizes. verses and filteredVerses start out as the same list.
      */
-    public BookmarkAyahAdapter(ArrayList<Surah> surahs, BaseMenuActivity context, long surahId, String surahName, boolean night_mode) {
+    public BookmarkAyahAdapter(ArrayList<Surah> surahs, BaseMenuActivity context, long surahId, String surahName, boolean nightMode) {
         settings = PreferenceManager.getDefaultSharedPreferences(context);
         language = settings.getString("lang", "en2");
-        this.night_mode = night_mode;
+        this.nightMode = nightMode;
         this.verses = surahs;
         this.filteredVerses = surahs;
         activity = context;
@@ -192,7 +192,7 @@ public class BookmarkAyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!(holder instanceof HeaderViewHolder)) {
             AyahViewHolder mHolder = (AyahViewHolder) holder;
             // position - 1 skips the header row.
-            Surah verse = (Surah) this.verses.get(position - 1);
+            Surah verse = this.verses.get(position - 1);
             mHolder.verseNumber.setText(Utils.formatInt(verse.getVerseId().intValue()));
             // The bookmarked flag decides which bookmark icon the row shows.
             if (verse.isBookmarked()) {
@@ -212,11 +212,10 @@ public class BookmarkAyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (this.query != null && this.query.length() > 0) {
                     translation = Utils.highlightMatches(this.query, verse.getTranslation());
                 }
-                TextView textView = mHolder.verseTranslate;
                 if (translation == null) {
                     translation = verse.getTranslation();
                 }
-                textView.setText(translation);
+                mHolder.verseTranslate.setText(translation);
                 mHolder.verseTranslate.setVisibility(View.VISIBLE);
             } else {
                 mHolder.verseTranslate.setVisibility(View.GONE);
@@ -224,11 +223,10 @@ public class BookmarkAyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (this.query != null && this.query.length() > 0) {
                 charSequence = Utils.highlightMatches(this.query, verse.getArabicText());
             }
-            TextView textView2 = mHolder.verseText;
             if (charSequence == null) {
                 charSequence = verse.getArabicText();
             }
-            textView2.setText(charSequence);
+            mHolder.verseText.setText(charSequence);
             mHolder.verseText.setVisibility(View.VISIBLE);
             // The current verse shows a spinner while playing and a stop icon with highlight
             // otherwise. Any other verse has its icon, animation and colours reset, so a recycled
