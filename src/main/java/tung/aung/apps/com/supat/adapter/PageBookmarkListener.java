@@ -8,7 +8,8 @@ import tung.aung.apps.com.supat.model.Surah;
 import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
 
 /**
- * Star button on BookmarkAyahAdapter rows. It toggles the ayah's bookmarked flag and the icon, persists the change and shows a toast.
+ * Star button on BookmarkAyahAdapter rows. It toggles the ayah's bookmarked flag and the icon,
+ * persists the change and shows a toast.
  */
 class PageBookmarkListener implements View.OnClickListener {
     final Surah ayah;

@@ -8,8 +8,8 @@ import tung.aung.apps.com.supat.model.Surah;
 import tung.aung.apps.com.supat.qura.quranmp3new.audio.R;
 
 /**
- * Uses the same share layout as BookmarkAyahShareListener. The surah line carries the verse's revelation
- * type, and the verse number and Arabic text are read from the WordViewHolder views at click time.
+ * Uses the same share layout as BookmarkAyahShareListener. The surah line carries the verse's surah
+ * name, and the verse number and Arabic text are read from the WordViewHolder views at click time.
  */
 class VerseShareListener implements View.OnClickListener {
     final WordAdapter adapter;
